@@ -1,0 +1,196 @@
+package com.net.network.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DrawFilter;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.net.network.ResourceIds;
+import com.net.network.utils.CommonUtils;
+
+/**
+ * Fills two copies of one sine table scrolled at different speeds: a coloured back wave and a
+ * white front wave.
+ */
+public class DoubleWaveView extends View {
+    //画笔
+    private Paint backPaint;
+    private Paint frontPaint;
+    private static int waveColor = 0x881E90FF;
+    private static int amplitude = 0;           // 振幅
+    private static int speed1Dp = 0;      // 速度
+    private static int speed2Dp = 0;      // 速度
+    private int speed1Px = 0;      // 速度
+    private int speed2Px = 0;      // 速度
+
+    private static int waveTop = 0;       // 波峰
+    private static int baseline = 0;      // 基线
+
+    private DrawFilter drawFilter;
+    //控件宽高
+    private int waveWidth = 0;
+    private int waveHeight = 0;
+
+    private int offset1 = 0;
+    private int offset2 = 0;
+    //角速度
+    private float wPs = 0;
+
+    private float[] waveHeights;
+
+    private boolean animating = true;
+    /**
+     * Sleeps 20 ms off the UI thread and then posts a redraw, so frames come at most about every
+     * 20 ms; onDraw starts a new one each frame while animating.
+     */
+    private Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(20);
+                postInvalidate();
+
+            } catch (InterruptedException e) {
+                com.google.a.a.a.a.a.a.b(e);
+            }
+        }
+    };
+
+    public DoubleWaveView(Context context) {
+        this(context, null);
+    }
+
+    public DoubleWaveView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DoubleWaveView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
+                ResourceIds.Styleable.DoubleWaveView, defStyle, 0);
+        int n = a.getIndexCount();
+        for (int i = 0; i < n; i++) {
+            int attr = a.getIndex(i);
+            // Only attributes present in the layout are visited, so the fallback values here apply
+            // only if a present attribute has no value; an absent one leaves its field at 0, and a
+            // speed of 0 keeps that wave still.
+            if (attr == 0) {
+                // 振幅
+                amplitude = a.getDimensionPixelSize(attr,
+                        (int) TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP, 30, getResources()
+                                        .getDisplayMetrics()));
+            } else if (attr == 3) {
+                waveColor = a.getColor(attr, 0x881E90FF);
+            } else if (attr == 1) {
+                speed1Dp = a.getInteger(attr, 7);
+            } else if (attr == 2) {
+                speed2Dp = a.getInteger(attr, 5);
+            } else if (attr == 4) {
+                waveTop = a.getDimensionPixelSize(attr,
+                        (int) TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP, 100, getResources()
+                                        .getDisplayMetrics()));
+
+            }
+        }
+        a.recycle();
+        // Speeds are converted from dp to pixels once, so each frame moves a fixed pixel count.
+        speed1Px = CommonUtils.dp2px(context, speed1Dp);
+        speed2Px = CommonUtils.dp2px(context, speed2Dp);
+        backPaint = new Paint();
+        frontPaint = new Paint();
+        //开启抗锯齿
+        backPaint.setAntiAlias(true);
+        frontPaint.setAntiAlias(true);
+        backPaint.setStyle(Paint.Style.FILL);
+        frontPaint.setStyle(Paint.Style.FILL);
+        backPaint.setColor(waveColor);
+        frontPaint.setColor(Color.WHITE);
+        PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
+        frontPaint.setXfermode(mode);
+        backPaint.setXfermode(mode);
+        drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
+                | Paint.FILTER_BITMAP_FLAG);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        //设置抗锯齿过滤
+        canvas.setDrawFilter(drawFilter);
+        // back and front count how far the scroll has wrapped past the table's end; with width 100
+        // and offset 30, column 70 reads index 0 again, which equals (offset + i) mod width.
+        int back = 0, front = 0;
+        //循环画出整个画面的宽
+        for (int i = 0; i < waveWidth; i++) {
+            // 计算敷在底部晕开的波浪
+            if (offset1 + i < waveWidth) {
+                // Each column is a vertical line from the wave height down to the bottom, which
+                // fills the area under the wave.
+                canvas.drawLine(i, waveHeight - waveHeights[offset1 + i] - waveTop, i, waveHeight, backPaint);
+            } else {
+                //当位置移到终点之后，从前向后覆盖颜色
+                canvas.drawLine(i, waveHeight - waveHeights[back] - waveTop, i, waveHeight, backPaint);
+                back++;
+            }
+            // 计算敷在顶部实颜色的波浪
+            if (offset2 + i < waveWidth) {
+                canvas.drawLine(i, waveHeight - waveHeights[offset2 + i] - waveTop, i, waveHeight, frontPaint);
+            } else {
+                canvas.drawLine(i, waveHeight - waveTop - waveHeights[front], i, waveHeight, frontPaint);
+                front++;
+            }
+        }
+        // Offsets advance one step per frame and go back to 0 at the end of the table, so the
+        // indexes stay within waveWidth.
+        offset1 += speed1Px;
+        offset2 += speed2Px;
+        if (offset1 >= waveWidth) {
+            offset1 = 0;
+        }
+        if (offset2 >  waveWidth) {
+            offset2 = 0;
+        }
+        // The next frame is scheduled only while animating; setAnim(true) restarts the loop
+        // through postInvalidate.
+        if (animating) {
+            new Thread(refreshTask).start();
+        }
+
+    }
+
+    public void setAnim(Boolean action) {
+        // Acts only when the state changes; a null action throws on unboxing.
+        if (!animating == action) {
+            animating = action;
+            postInvalidate();
+        }
+
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        waveWidth = w;
+        waveHeight = h;
+        // The table holds exactly one sine period across the width; at width 360, i = 90 gives the
+        // full amplitude. baseline is 0 here, so values range from -amplitude to +amplitude.
+        waveHeights = new float[waveWidth];
+        //角速度 = 2PI/周期
+        wPs = (float) (Math.PI * 2f / waveWidth);
+        for (int i = 0; i < waveWidth; i++) {
+            //Y = Asin(wx+b)+h
+            waveHeights[i] = (float) (amplitude * Math.sin(wPs * i) + baseline);
+        }
+    }
+}
