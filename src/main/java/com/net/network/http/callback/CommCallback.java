@@ -63,8 +63,8 @@ public abstract class CommCallback<T> implements Callback<T> {
     @Override
     public void onSuccess(Response<T> response) {
 
-        if( response.e() instanceof BaseData ){
-            int code = ( (BaseData) response.e() ).getCode();
+        if( response.body() instanceof BaseData ){
+            int code = ( (BaseData) response.body() ).getCode();
             if( code < 100 && code > 0 ){
                 // 关闭所有的Activity，然后跳转至登陆页面。
                 MyApplication.getInstance().finishAllActivities();

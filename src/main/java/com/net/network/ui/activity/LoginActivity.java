@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.logging.core.LogPrinter;
+import com.a.a.j;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.net.network.R;
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        StatusBarUtils.setup(this);
+        StatusBarUtils.setStatusBar(this);
         String serverAddress = UserUtils.getServerAddress(this);
         if (!TextUtils.isEmpty(serverAddress)) {
             etServerAddress.setText(serverAddress);
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                             JPushInterface.setAlias(LoginActivity.this, loginBean.getData().getUid(), new TagAliasCallback() {
                                 @Override
                                 public void gotResult(int responseCode, String alias, Set<String> tags) {
-                                    LogPrinter.print((Object) ("set alias result is" + responseCode));
+                                    j.a(("set alias result is" + responseCode));
                                 }
                             });
 

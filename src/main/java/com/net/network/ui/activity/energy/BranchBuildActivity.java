@@ -73,7 +73,7 @@ public class BranchBuildActivity extends BaseSwipeBackActivity {
 
         // The load/retry states cover the list. The retry view is passed back so its button can be
         // wired to reload.
-        loadRetryHelper = LoadAndRetryManager.generate(recyclerView, new OnRetryListener() {
+        loadRetryHelper = LoadAndRetryManager.create(recyclerView, new OnRetryListener() {
             @Override
             public void setRetryEvent(View v) {
                 onRetryClick(v);
@@ -197,7 +197,7 @@ public class BranchBuildActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onFailure(Response<BuildDetailData> response) {
+                    public void onError(Response<BuildDetailData> response) {
                         if (mode == 0) {
                             loadRetryHelper.showRetry();
                         } else {

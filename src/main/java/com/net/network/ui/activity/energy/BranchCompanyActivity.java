@@ -111,7 +111,7 @@ public class BranchCompanyActivity extends BaseSwipeBackActivity {
         viewStandard.setBackgroundResource(standardColors[Integer.parseInt(heatType) - 1]);
         viewAvg.setBackgroundResource(avgColors[Integer.parseInt(heatType) - 1]);
 
-        loadRetryHelper = LoadAndRetryManager.generate(scrollView, new OnRetryListener() {
+        loadRetryHelper = LoadAndRetryManager.create(scrollView, new OnRetryListener() {
             @Override
             public void setRetryEvent(View v) {
                 onRetryClick(v);
@@ -139,7 +139,7 @@ public class BranchCompanyActivity extends BaseSwipeBackActivity {
                 }
                 ((LandColumn) viewHolder.findView(R.id.column)).setValue(Float.parseFloat(itemBean.getActual_value()), maxValue);
                 ((LandColumn) viewHolder.findView(R.id.column_avg)).setValue(Float.parseFloat(itemBean.getStandard_value()), maxValue);
-                viewHolder.setText2(R.id.tv_title, itemBean.getName());
+                viewHolder.setText(R.id.tv_title, itemBean.getName());
             }
         });
 
@@ -260,7 +260,7 @@ public class BranchCompanyActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onFailure(Response<EnergyData> response) {
+                    public void onError(Response<EnergyData> response) {
                         if (mode == 0) {
                             loadRetryHelper.showRetry();
                         } else {

@@ -90,7 +90,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
     };
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initToolbar();
 
         // The end date defaults to yesterday and the start date to seven days before that, so the
@@ -113,7 +113,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
 
         loadService = LoadAndRetryManager.create(scrollView, new OnRetryListener() {
             @Override
-            public void onRetry(View v) {
+            public void setRetryEvent(View v) {
                 BranchHistoryActivity.this.onRetry(v);
             }
         });
@@ -193,16 +193,16 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
 
                     } else {
                         if (loadType == 0) {
-                            loadService.showError();
+                            loadService.showRetry();
                         } else {
-                            ToastUtils.showToast(BranchHistoryActivity.this, getString(R.string.data_error));
+                            ToastUtils.show(BranchHistoryActivity.this, getString(R.string.data_error));
                         }
                     }
                 } else {
                     if (loadType == 0) {
-                        loadService.showError();
+                        loadService.showRetry();
                     } else {
-                        ToastUtils.showToast(BranchHistoryActivity.this, getString(R.string.data_error));
+                        ToastUtils.show(BranchHistoryActivity.this, getString(R.string.data_error));
                     }
                 }
             }
@@ -210,9 +210,9 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
             @Override
             public void onError(Response<BranchHistroyData> response) {
                 if (loadType == 0) {
-                    loadService.showError();
+                    loadService.showRetry();
                 } else {
-                    ToastUtils.showToast(BranchHistoryActivity.this, getString(R.string.data_error));
+                    ToastUtils.show(BranchHistoryActivity.this, getString(R.string.data_error));
                 }
             }
         });
@@ -246,7 +246,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
     private void renderChart(ColumnChartView chart, int index,
                              List<BranchHistroyData.DataBean.DayDataBean.ListBean> datas,
                              List<BranchHistroyData.DataBean.DayDataPerBean.ListBeanX> datas1) {
-        CommonUtils.attachChartToScroll(chart, scrollView);
+        CommonUtils.resolveScrollConflict(chart, scrollView);
         String[] values;
         if (index == 0) {
             values = new String[datas.size()];
@@ -271,12 +271,12 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas.get(i).getActual_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dpToPx(this, 15)));
+                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
                     } else {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas1.get(i).getActual_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dpToPx(this, 15)));
+                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
                     }
 
                 } else {
@@ -284,12 +284,12 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas.get(i).getStandard_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dpToPx(this, 15)));
+                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
                     } else {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas1.get(i).getStandard_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dpToPx(this, 15)));
+                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
                     }
 
                 }
@@ -359,7 +359,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                             // A start later than the end is rejected and nothing reloads. An equal
                             // date is allowed.
                             if (!TextUtils.isEmpty(tvEndTime.getText().toString()) && CommonUtils.parseDate(tvEndTime.getText().toString(), "yyyy-MM-dd") < CommonUtils.parseDate(date, "yyyy-MM-dd")) {
-                                ToastUtils.showToast(BranchHistoryActivity.this, "开始时间要不于结束时间");
+                                ToastUtils.show(BranchHistoryActivity.this, "开始时间要不于结束时间");
                                 return;
                             }
                             tvStartTime.setText(date);
@@ -372,7 +372,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                         try {
                             // An end earlier than the start is rejected; equal dates pass.
                             if (!TextUtils.isEmpty(tvStartTime.getText().toString()) && CommonUtils.parseDate(tvStartTime.getText().toString(), "yyyy-MM-dd") > CommonUtils.parseDate(date, "yyyy-MM-dd")) {
-                                ToastUtils.showToast(BranchHistoryActivity.this, "结束时间要不小于开始时间");
+                                ToastUtils.show(BranchHistoryActivity.this, "结束时间要不小于开始时间");
                                 return;
                             }
                             tvEndTime.setText(date);

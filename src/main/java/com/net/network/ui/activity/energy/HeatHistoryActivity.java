@@ -98,7 +98,7 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
     private LoadAndRetryManager loadManager;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         itemId = getIntent().getStringExtra("id");
         // The "list" extra must be present. itemNames is built from it, and a picked index is read
         // back from it.
@@ -129,7 +129,7 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
                 finish();
             }
         });
-        loadManager = LoadAndRetryManager.generate(scrollView, new OnRetryListener() {
+        loadManager = LoadAndRetryManager.create(scrollView, new OnRetryListener() {
             @Override
             public void setRetryEvent(View v) {
                 bindRetry(v);
@@ -222,7 +222,7 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Response<BranchHistroyData> response) {
+            public void onError(Response<BranchHistroyData> response) {
                 if (type == 0) {
                     loadManager.showRetry();
                 } else {
@@ -320,7 +320,7 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
         DatePickerDialog dialog = new DatePickerDialog(this);
         dialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
             @Override
-            public void onDateSelected(int year, int month, int day) {
+            public void onDateSet(int year, int month, int day) {
                 // Month and day are zero-padded to match the yyyy-MM-dd form used for parsing and
                 // display. Month 3, day 7 yields "-03-07".
                 String date = year + "-" + (month < 10 ? "0" + month : String.valueOf(month)) + "-" + (day < 10 ? "0" + day : String.valueOf(day));

@@ -48,7 +48,7 @@ public class FormDetailsActivity extends BaseActivity {
     private LoadAndRetryManager loadingHelper;
 
     /**
-     * These defaults are overwritten in onCreateContent by intent extras, which are null when an
+     * These defaults are overwritten in initView by intent extras, which are null when an
      * extra is absent.
      */
     private String branchId = "", groupingId = "", heatId = "", startDate = "",
@@ -60,7 +60,7 @@ public class FormDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         // Every extra is sent unchanged as the request parameter of the same name in
         // loadFormDetails.
@@ -193,7 +193,7 @@ public class FormDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Response<FromDetailsData> response) {
+                    public void onError(Response<FromDetailsData> response) {
                         loadingHelper.showRetry();
                     }
                 });

@@ -105,7 +105,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
         hotCityAdapter = new SingleLayoutAdapter<HotCityData.DataBean.ArealistBean>(this, allCities, R.layout.item_city) {
             @Override
             protected void convert(CommonViewHolder holder, HotCityData.DataBean.ArealistBean data, int position) {
-                holder.setText2(R.id.text, data.getDistrict());
+                holder.setText(R.id.text, data.getDistrict());
             }
         };
         gridView.setAdapter(hotCityAdapter);
@@ -115,7 +115,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
         cityResultAdapter = new SingleLayoutAdapter<HotCityData.DataBean.ArealistBean>(this, filteredCities, R.layout.item_select_city) {
             @Override
             protected void convert(CommonViewHolder holder, HotCityData.DataBean.ArealistBean data, int position) {
-                holder.setText2(R.id.tv_city, data.getDistrict());
+                holder.setText(R.id.tv_city, data.getDistrict());
             }
         };
         listView.setAdapter(cityResultAdapter);
@@ -201,7 +201,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
         OkHttpManager.post(Api.ACTION_ADD_CITY, params, this, UserUtils.getToken(AddCityActivity.this), new CommCallback<BaseData>(this) {
             @Override
             public void onError(Response<BaseData> response) {
-                ToastUtils.showToast(AddCityActivity.this, getString(R.string.net_error));
+                ToastUtils.show(AddCityActivity.this, getString(R.string.net_error));
             }
 
             @Override
@@ -209,13 +209,13 @@ public class AddCityActivity extends BaseSwipeBackActivity {
                 super.onSuccess(response);
                 BaseData baseData = response.body();
                 if (response == null || baseData == null) {
-                    ToastUtils.showToast(AddCityActivity.this, getString(R.string.data_error));
+                    ToastUtils.show(AddCityActivity.this, getString(R.string.data_error));
                 } else {
                     if (baseData.getCode() == 0) {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtils.showToast(AddCityActivity.this, getString(R.string.data_error));
+                        ToastUtils.show(AddCityActivity.this, getString(R.string.data_error));
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onError(Response<HotCityData> response) {
-                loadRetryManager.showError();
+                loadRetryManager.showRetry();
             }
 
             @Override
@@ -255,7 +255,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
                 super.onSuccess(response);
                 HotCityData data = response.body();
                 if (response == null || data == null) {
-                    loadRetryManager.showError();
+                    loadRetryManager.showRetry();
                 } else {
                     if (data.getCode() == 0) {
                         // Content is shown first and then replaced by the empty view when the list
@@ -269,7 +269,7 @@ public class AddCityActivity extends BaseSwipeBackActivity {
                             hotCityAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        loadRetryManager.showError();
+                        loadRetryManager.showRetry();
                     }
                 }
             }

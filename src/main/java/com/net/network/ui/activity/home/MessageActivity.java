@@ -75,8 +75,8 @@ public class MessageActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void convert(RecyclerViewHolder holder, MessageData.DataBeanX.ListBean data, int position) {
-                holder.setText2(R.id.tv_time, data.getAt_time());
-                holder.setText2(R.id.tv_title, data.getMsg());
+                holder.setText(R.id.tv_time, data.getAt_time());
+                holder.setText(R.id.tv_title, data.getMsg());
             }
         });
 
@@ -137,13 +137,13 @@ public class MessageActivity extends BaseSwipeBackActivity {
                 // The first load swaps to the error view. Later loads keep the list and toast the
                 // server message, or net_error when there is no body or message.
                 if (pageType == 0) {
-                    loadRetryManager.showError();
+                    loadRetryManager.showRetry();
                 } else {
                     if (response == null || response.body() == null) {
-                        ToastUtils.showToast(MessageActivity.this, getString(R.string.net_error));
+                        ToastUtils.show(MessageActivity.this, getString(R.string.net_error));
                     } else {
                         String msg = response.body().getMsg();
-                        ToastUtils.showToast(MessageActivity.this, TextUtils.isEmpty(msg) ? getString(R.string.net_error) : msg);
+                        ToastUtils.show(MessageActivity.this, TextUtils.isEmpty(msg) ? getString(R.string.net_error) : msg);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
                 super.onSuccess(response);
                 MessageData data = response.body();
                 if (response == null || data == null) {
-                    loadRetryManager.showError();
+                    loadRetryManager.showRetry();
                 } else {
                     if (data.getCode() == 0) {
                         loadRetryManager.showContent();
@@ -178,10 +178,10 @@ public class MessageActivity extends BaseSwipeBackActivity {
                         // A non-zero code is an error view on the first load and a toast on the
                         // others.
                         if (pageType == 0) {
-                            loadRetryManager.showError();
+                            loadRetryManager.showRetry();
                         } else {
                             String msg = response.body().getMsg();
-                            ToastUtils.showToast(MessageActivity.this, msg == null ? getString(R.string.data_error) : msg);
+                            ToastUtils.show(MessageActivity.this, msg == null ? getString(R.string.data_error) : msg);
                         }
                     }
                 }

@@ -107,7 +107,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBar(this);
         // The map view needs the saved state before the map is used. The other lifecycle calls are
         // forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
@@ -177,7 +177,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
                 super.onSuccess(response);
                 NearLocData locData = response.body();
                 if (response == null || locData == null) {
-                    ToastUtils.showToast(NearCompanyActivity.this, getString(R.string.data_error));
+                    ToastUtils.show(NearCompanyActivity.this, getString(R.string.data_error));
                     return;
                 }
 
@@ -210,13 +210,13 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
                         }
                     }
                 } else {
-                    ToastUtils.showToast(NearCompanyActivity.this, getString(R.string.data_error));
+                    ToastUtils.show(NearCompanyActivity.this, getString(R.string.data_error));
                 }
             }
 
             @Override
-            public void onFailure(com.lzy.okgo.model.Response<NearLocData> response) {
-                ToastUtils.showToast(NearCompanyActivity.this, getString(R.string.net_error));
+            public void onError(com.lzy.okgo.model.Response<NearLocData> response) {
+                ToastUtils.show(NearCompanyActivity.this, getString(R.string.net_error));
             }
         });
     }

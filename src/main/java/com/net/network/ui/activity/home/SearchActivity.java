@@ -50,7 +50,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
     private List<PoiItem> history = new ArrayList<>();
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         cityCode = getIntent().getStringExtra("city_code");
         LatLng latLng = getIntent().getParcelableExtra("latlng");
         locationAdapter = new LocationAdapter(this, latLng);

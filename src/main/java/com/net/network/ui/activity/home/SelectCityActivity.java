@@ -65,11 +65,11 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
     private String city;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initToolbar();
         loadService = LoadAndRetryManager.create(recyclerview, new OnRetryListener() {
             @Override
-            public void onRetry(View view) {
+            public void setRetryEvent(View view) {
                 bindRetryListener(view);
             }
         });
@@ -164,7 +164,7 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Response<BaseData> response) {
+            public void onError(Response<BaseData> response) {
                 ToastUtils.show(SelectCityActivity.this, getString(R.string.net_error));
             }
         });
@@ -234,7 +234,7 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Response<SelectCityListData> response) {
+            public void onError(Response<SelectCityListData> response) {
                 loadService.showRetry();
             }
         });

@@ -117,13 +117,13 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
     private String location;//城市信息
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBar(this);
         city = getIntent().getStringExtra("city");
         location = getIntent().getStringExtra("loc");
         // Only loadHomeWeather drives this loading/content/retry overlay. The hourly and week
         // requests update their views silently or leave them as they were.
-        loadService = LoadAndRetryManager.generate(this, new OnRetryListener() {
+        loadService = LoadAndRetryManager.create(this, new OnRetryListener() {
             @Override
             public void setRetryEvent(View view) {
                 bindRetryClick(view);
@@ -428,17 +428,17 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                         tvTemp.setText(result.getSk().getTemp());
                         // The icon resource name is built as "weather_" plus the fa value. For
                         // example, fa 3 gives "weather_3".
-                        imgWeather.setImageResource(CommonUtils.getResId(WeatherDetailsActivity.this, "weather_" + result.getToday().getWeather_id().getFa()));
+                        imgWeather.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getToday().getWeather_id().getFa()));
                         tvWeather.setText(String.format("%s %s", result.getSk().getWind_direction(), result.getSk().getWind_strength()));
                         tvWeatherDetail.setText(result.getToday().getWeather());
                         // future[0] fills the "next" row and future[1] fills the "last" row.
                         if(result.getFuture()!=null&&result.getFuture().size()>0){
                             tvNextTempRange.setText(result.getFuture().get(0).getTemperature().replace("~", "/"));
                             tvNextWeather.setText(result.getFuture().get(0).getWeather());
-                            tvNextWeatherIcon.setImageResource(CommonUtils.getResId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(0).getWeather_id().getFa()));
+                            tvNextWeatherIcon.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(0).getWeather_id().getFa()));
                             tvLastTempRange.setText(result.getFuture().get(1).getTemperature().replace("~", "/"));
                             tvLastWeather.setText(result.getFuture().get(1).getWeather());
-                            tvLastWeatherIcon.setImageResource(CommonUtils.getResId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
+                            tvLastWeatherIcon.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
                         }
                         // TextUtils.isEmpty treats both null and "" as empty. Either case shows
                         // "---".

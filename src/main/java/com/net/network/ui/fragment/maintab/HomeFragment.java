@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logger.core.Logger;
+import com.a.a.j;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -172,9 +172,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        Logger.log("initViewsAndEvents");
+        j.a("initViewsAndEvents");
         // The manager switches this fragment between the loading, retry and content views.
-        loadService = LoadAndRetryManager.generate(this, new OnRetryListener() {
+        loadService = LoadAndRetryManager.create(this, new OnRetryListener() {
             @Override
             public void setRetryEvent(View retryView) {
                 setRetryListener(retryView);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         map.put("city", city);
         OkHttpManager.post(Api.ACTION_HOME_WEATHER, map, this, UserUtils.getToken(getActivity()), new CommCallback<HomeWeatherData>(getActivity()) {
             @Override
-            public void onFailure(Response<HomeWeatherData> response) {
+            public void onError(Response<HomeWeatherData> response) {
 
             }
 
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 firstLocate = false;
 
-                Logger.log("loc");
+                j.a("loc");
             } else {
                 // A failed fix switches the prompt to "刷新定位", which onClick reads as a retry.
                 ViewUtils.show(linearSetLocation);
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         ArrayMap<String, String> map = new ArrayMap<>();
         OkHttpManager.post(Api.ACTION_BANNER, map, this, UserUtils.getToken(getActivity()), new CommCallback<BannerData>(getActivity()) {
             @Override
-            public void onFailure(Response<BannerData> response) {
+            public void onError(Response<BannerData> response) {
 
             }
 
@@ -905,7 +905,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         ArrayMap<String, String> map = new ArrayMap<>();
         OkHttpManager.post(Api.ACTION_HOME, map, this, UserUtils.getToken(getActivity()), new CommCallback<HomeData>(getActivity()) {
             @Override
-            public void onFailure(Response<HomeData> response) {
+            public void onError(Response<HomeData> response) {
                 loadService.showRetry();
             }
 

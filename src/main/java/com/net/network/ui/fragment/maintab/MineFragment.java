@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.log.core.LogPrinter;
+import com.a.a.j;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SetServerAddressActivity.class));
                 break;
             case R.id.tv_about_us:
-                CommWebActivity.a(getActivity(), "关于我们", aboutUrl);
+                CommWebActivity.start(getActivity(), "关于我们", aboutUrl);
                 break;
             case R.id.tv_logout:
                 logout();
@@ -125,15 +125,15 @@ public class MineFragment extends BaseFragment {
                         // rows. Any other value leaves every row shown with its default text.
                         switch (result.getData().getUser_level()) {
                             case "1":
-                                ViewUtils.hideViews(new View[]{rlBranchCompany, rlGroup});
+                                ViewUtils.hideAll(new View[]{rlBranchCompany, rlGroup});
                                 tvCompanyName.setText(result.getData().getMechanism().getGroupCompany().getName());
                                 break;
                             case "2":
-                                ViewUtils.hideViews(new View[]{rlCompany, rlGroup});
+                                ViewUtils.hideAll(new View[]{rlCompany, rlGroup});
                                 tvBranchCompanyName.setText(result.getData().getMechanism().getBranchCompany().getName());
                                 break;
                             case "3":
-                                ViewUtils.hideView(rlCompany);
+                                ViewUtils.hide(rlCompany);
                                 tvBranchCompanyName.setText(result.getData().getMechanism().getBranchCompany().getName());
                                 // The group text starts from the branch name, followed by each
                                 // group name with "、" after it.
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
                         JPushInterface.setAlias(getActivity(), "", new TagAliasCallback() {
                             @Override
                             public void gotResult(int i, String s, Set<String> set) {
-                                LogPrinter.log("set alias result is" + i);
+                                j.a("set alias result is" + i);
                             }
                         });
                         ToastUtils.show(getActivity(), "退出成功");
