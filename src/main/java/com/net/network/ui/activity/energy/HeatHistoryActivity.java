@@ -259,20 +259,20 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
             for (int j = 0; j < numSubcolumns; ++j) {
                 if (j == 0) {
                     if (type == 0) {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).a(dayList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
                     } else {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).a(dayPerList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
                     }
                 } else {
                     if (type == 0) {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).a(dayList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
                     } else {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).a(dayPerList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
                     }
                 }
             }
             Column column = new Column(values);
-            column.a(false).b(true);
+            column.setHasLabels(false).setHasLabelsOnlyForSelected(true);
             columns.add(column);
             if (type == 0) {
                 xArrays[i] = dayList.get(i).getDate_md();
@@ -281,17 +281,17 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
                 xArrays[i] = dayPerList.get(i).getDate_md();
                 yMax = Math.max(Math.max(yMax, Float.parseFloat(dayPerList.get(i).getActual_value())), Float.parseFloat(dayPerList.get(i).getStandard_value()));
             }
-            axisValues.add(new AxisValue(i).a(xArrays[i]));
+            axisValues.add(new AxisValue(i).setLabel(xArrays[i]));
         }
         ColumnChartData data = new ColumnChartData(columns);
         Axis axisX = new Axis(axisValues);
-        axisX.a(getResources().getColor(R.color.color_969696));
-        axisX.c(11).b(false).d(true).b(getResources().getColor(R.color.color_e6e6e6));
-        data.a(axisX);
-        data.b(0.7f);
-        Axis axisY = new Axis().b(true).d(false).d(3);
-        axisY.a(getResources().getColor(R.color.color_969696)).c(11).b(getResources().getColor(R.color.color_e6e6e6)).e(getResources().getColor(R.color.color_e6e6e6));
-        data.b(axisY);
+        axisX.setTextColor(getResources().getColor(R.color.color_969696));
+        axisX.setTextSize(11).setHasLines(false).d(true).setLineColor(getResources().getColor(R.color.color_e6e6e6));
+        data.setAxisXBottom(axisX);
+        data.setFillRatio(0.7f);
+        Axis axisY = new Axis().setHasLines(true).d(false).setMaxLabelChars(3);
+        axisY.setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11).setLineColor(getResources().getColor(R.color.color_e6e6e6)).e(getResources().getColor(R.color.color_e6e6e6));
+        data.setAxisYLeft(axisY);
         chart.setColumnChartData(data);
         chart.setZoomEnabled(false);
         chart.setScrollEnabled(true);

@@ -338,21 +338,21 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                                 axisValues.add(new AxisValue(i).setLabel(time[i])); // 设置X轴时间标签
                             }
                             // X轴
-                            Axis axisX = new Axis(axisValues).d(5);
-                            axisX.a(getResources().getColor(R.color.white));
-                            axisX.c(10);
+                            Axis axisX = new Axis(axisValues).setMaxLabelChars(5);
+                            axisX.setTextColor(getResources().getColor(R.color.white));
+                            axisX.setTextSize(10);
                             axisX.e(Color.parseColor("#28ffffff"));
                             axisX.e(true);
                             axisX.d(true);
-                            data.a(axisX);
+                            data.setAxisXBottom(axisX);
                             // Y轴
-                            data.b(new Axis()
+                            data.setAxisYLeft(new Axis()
                                     .d(false)
-                                    .d(3)
-                                    .a(getResources().getColor(R.color.transparent))
-                                    .c(11)
-                                    .b(true)
-                                    .b(Color.parseColor("#28ffffff"))
+                                    .setMaxLabelChars(3)
+                                    .setTextColor(getResources().getColor(R.color.transparent))
+                                    .setTextSize(11)
+                                    .setHasLines(true)
+                                    .setLineColor(Color.parseColor("#28ffffff"))
                                     .e(false)
                             );
                             data.setBaseValue(Float.NEGATIVE_INFINITY);

@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             //将一条线的点链接起来并设置好颜色，形状
             Line line = new Line(points);
             line.a(lineColor[i]);
-            line.a(ValueShape.CIRCLE);
+            line.setShape(ValueShape.CIRCLE);
             line.e(3);
             line.d(1);
             line.f(false);
@@ -558,37 +558,37 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         LineChartData lineChartData = new LineChartData(lines);
 
         for (int i = 0; i < pointCount; i++) {
-            xAxisValues.add(new AxisValue(i).a(dataList.get(i).getDate_md()));
+            xAxisValues.add(new AxisValue(i).setLabel(dataList.get(i).getDate_md()));
         }
 
         //横坐标轴
         Axis xAxis = new Axis(xAxisValues)
-                .d(5);
-        xAxis.a(getResources().getColor(R.color.color_969696))
-                .c(10)
-                .b(getResources().getColor(R.color.color_e6e6e6))
+                .setMaxLabelChars(5);
+        xAxis.setTextColor(getResources().getColor(R.color.color_969696))
+                .setTextSize(10)
+                .setLineColor(getResources().getColor(R.color.color_e6e6e6))
                 .e(getResources().getColor(R.color.color_e6e6e6))
                 .e(true);
 
         //设置到x轴上
-        lineChartData.a(xAxis);
+        lineChartData.setAxisXBottom(xAxis);
 
 
         //纵坐标轴
         Axis yAxis = new Axis()
-                .b(true)
+                .setHasLines(true)
                 .d(false)
-                .d(3);
-        yAxis.a(getResources().getColor(R.color.color_969696));
-        yAxis.c(10);
-        lineChartData.b(yAxis);
+                .setMaxLabelChars(3);
+        yAxis.setTextColor(getResources().getColor(R.color.color_969696));
+        yAxis.setTextSize(10);
+        lineChartData.setAxisYLeft(yAxis);
 
-        lineChartData.b(Float.NEGATIVE_INFINITY);
+        lineChartData.setBaseValue(Float.NEGATIVE_INFINITY);
         //禁止缩放，允许横向滑动
         lineChartView.setZoomEnabled(false);
         lineChartView.setScrollEnabled(true);
         // Horizontal scrolling is claimed for the chart while it sits inside the ScrollView.
-        lineChartView.a(true, ContainerScrollType.HORIZONTAL);// 嵌套滑动
+        lineChartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);// 嵌套滑动
         lineChartView.setValueSelectionEnabled(true);
 
         lineChartView.setLineChartData(lineChartData);
@@ -597,20 +597,20 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         lineChartView.setViewportCalculationEnabled(false);
         // Set the maximum viewport to maximum visible distance of chart;
         Viewport maxViewport = new Viewport(lineChartView.getMaximumViewport());// 获取最大的ViewPort的副本，以修改它
-        maxViewport.d = 0;
+        maxViewport.bottom = 0;
         // A fifth is added above the largest reading: maxY 100 gives 120. When every reading is
         // zero or negative this stays 0.
-        maxViewport.b = maxY + maxY / 5;
-        maxViewport.a = 0;
+        maxViewport.top = maxY + maxY / 5;
+        maxViewport.left = 0;
         // With 10 points this is 9.5, leaving half a step after the last point.
-        maxViewport.c = pointCount - 1 + 0.5f;
+        maxViewport.right = pointCount - 1 + 0.5f;
 
         lineChartView.setMaximumViewport(maxViewport);
         // Set the current viewport
-        maxViewport.a = 0;
+        maxViewport.left = 0;
         // At most 6 units show at once, and the rest is reached by horizontal scrolling. For
         // example, 10 points give 6, while 4 points keep 3.5.
-        maxViewport.c = Math.min(6, maxViewport.c);
+        maxViewport.right = Math.min(6, maxViewport.right);
 
         lineChartView.setCurrentViewport(maxViewport);
     }
@@ -647,67 +647,67 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         List<SubcolumnValue> values1 = new ArrayList<SubcolumnValue>();
         values1.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getHot().getActual_value()), columnColor[0])
-                .a(data2Bean.getData().getHot().getActual_value() + data2Bean.getData().getHot().getUnit())
+                .setLabel(data2Bean.getData().getHot().getActual_value() + data2Bean.getData().getHot().getUnit())
                 .b(getResources().getColor(R.color.color_969696))
                 .c(CommonUtils.dp2px(getActivity(), 12)));
         Column columnChartData1 = new Column(values1);
-        columnChartData1.a(true);
+        columnChartData1.setHasLabels(true);
         columns.add(columnChartData1);
 
         // Axis positions 0 to 3 must follow the order in which the columns are added, and the
         // labels list must follow it too.
-        xAxisValues.add(new AxisValue(0).a(labels.get(0)));
+        xAxisValues.add(new AxisValue(0).setLabel(labels.get(0)));
 
         List<SubcolumnValue> values2 = new ArrayList<SubcolumnValue>();
         values2.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getKline().getActual_value()), columnColor[1])
-                .a(data2Bean.getData().getKline().getActual_value() + data2Bean.getData().getKline().getUnit())
+                .setLabel(data2Bean.getData().getKline().getActual_value() + data2Bean.getData().getKline().getUnit())
                 .b(getResources().getColor(R.color.color_969696))
                 .c(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData2 = new Column(values2);
-        columnChartData2.a(true);
+        columnChartData2.setHasLabels(true);
         columns.add(columnChartData2);
 
-        xAxisValues.add(new AxisValue(1).a(labels.get(1)));
+        xAxisValues.add(new AxisValue(1).setLabel(labels.get(1)));
 
         List<SubcolumnValue> values3 = new ArrayList<>();
 
         values3.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getWater().getActual_value()), columnColor[2])
-                .a(data2Bean.getData().getWater().getActual_value() + data2Bean.getData().getWater().getUnit())
+                .setLabel(data2Bean.getData().getWater().getActual_value() + data2Bean.getData().getWater().getUnit())
                 .b(getResources().getColor(R.color.color_969696))
                 .c(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData3 = new Column(values3);
-        columnChartData3.a(true);
+        columnChartData3.setHasLabels(true);
         columns.add(columnChartData3);
 
-        xAxisValues.add(new AxisValue(2).a(labels.get(2)));
+        xAxisValues.add(new AxisValue(2).setLabel(labels.get(2)));
 
         List<SubcolumnValue> values4 = new ArrayList<>();
         values4.clear();
 
         values4.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getElectric().getActual_value()), columnColor[3])
-                .a(data2Bean.getData().getElectric().getActual_value() + data2Bean.getData().getElectric().getUnit())
+                .setLabel(data2Bean.getData().getElectric().getActual_value() + data2Bean.getData().getElectric().getUnit())
                 .b(getResources().getColor(R.color.color_969696))
                 .c(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData4 = new Column(values4);
-        columnChartData4.a(true);
+        columnChartData4.setHasLabels(true);
         columns.add(columnChartData4);
 
-        xAxisValues.add(new AxisValue(3).a(labels.get(3)));
+        xAxisValues.add(new AxisValue(3).setLabel(labels.get(3)));
 
         ColumnChartData columnChartData = new ColumnChartData(columns);
 
         //横坐标轴
         Axis xAxis = new Axis(xAxisValues);
-        xAxis.a(getResources().getColor(R.color.color_323232));
-        xAxis.c(13);
-        xAxis.b(false);
+        xAxis.setTextColor(getResources().getColor(R.color.color_323232));
+        xAxis.setTextSize(13);
+        xAxis.setHasLines(false);
         xAxis.d(false);
-        columnChartData.a(xAxis);
+        columnChartData.setAxisXBottom(xAxis);
 
-        columnChartData.b(0.5f);
+        columnChartData.setFillRatio(0.5f);
 
         // With interaction off, all four columns stay fixed in view.
         columnChartView.setInteractive(false);/*禁止交互，即缩放和滑动*/
@@ -724,12 +724,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         Float.parseFloat(data2Bean.getData().getElectric().getActual_value())));
         // For a largest value of 50 this gives 60, leaving room for the value labels above the
         // bars.
-        maxViewport.b = maxY + maxY / 5;
-        maxViewport.d = 0;
+        maxViewport.top = maxY + maxY / 5;
+        maxViewport.bottom = 0;
         // For the four columns this gives -0.5 to 3.5, i.e. half a slot of margin around positions
         // 0 and 3.
-        maxViewport.a = -0.5f;
-        maxViewport.c = columnCount - 1 + .5f;
+        maxViewport.left = -0.5f;
+        maxViewport.right = columnCount - 1 + .5f;
 
         columnChartView.setMaximumViewport(maxViewport);
 

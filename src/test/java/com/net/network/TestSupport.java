@@ -1,0 +1,98 @@
+package com.net.network;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.net.network.bean.LoginData;
+import com.net.network.utils.UserUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.BackendServer;
+
+/** Shared steps of the app tests: the real server in-process, a signed-in user, waiting for OkGo. */
+public final class TestSupport {
+
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    public static MyApplication app() {
+        return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts a fresh server on a free port and saves its address as the login screen would. */
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = BackendServer.start(0, "stubs/server/data.json");
+        UserUtils.saveServerAddress(app(), "127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    /** Signs in on the server and saves the token and name as LoginActivity does. */
+    public static LoginData login(String mobile) throws Exception {
+        Request request = new Request.Builder()
+                .url("http://" + UserUtils.getServerAddress(app()) + "/v1/public/login")
+                .post(new FormBody.Builder().add("mobile", mobile).add("password", PASSWORD).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            LoginData data = new Gson().fromJson(response.body().string(), LoginData.class);
+            UserUtils.saveToken(app(), data.getData().getToken());
+            UserUtils.saveRealName(app(), data.getData().getRealname());
+            UserUtils.saveUserLevel(app(), data.getData().getUser_level());
+            return data;
+        }
+    }
+
+    /** Runs the main looper until no OkGo call is left in flight and every answer has been handed on. */
+    public static void await() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("requests still running");
+    }
+
+    /** Taps the view and lets the app answer (ButterKnife ignores a second tap until the looper runs). */
+    public static void click(View view) {
+        view.performClick();
+        await();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        await();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(app(), activityClass));
+    }
+
+    /** The next activity the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+}

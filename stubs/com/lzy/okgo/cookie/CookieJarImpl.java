@@ -1,0 +1,29 @@
+// Stand-in for OkGo's cookie jar (com.lzy.okgo.cookie): hands okhttp's cookies to the store.
+package com.lzy.okgo.cookie;
+
+import com.lzy.okgo.cookie.a.d;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class CookieJarImpl implements CookieJar {
+
+    private final d cookieStore;
+
+    public CookieJarImpl(d cookieStore) {
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.a(url, cookies);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.a(url);
+    }
+}
