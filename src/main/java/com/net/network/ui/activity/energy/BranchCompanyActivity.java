@@ -138,6 +138,7 @@ public class BranchCompanyActivity extends BaseSwipeBackActivity {
                     ((LandColumn) viewHolder.findView(R.id.column)).setColor(getResources().getColor(R.color.color_ff423d));
                 }
                 ((LandColumn) viewHolder.findView(R.id.column)).setValue(Float.parseFloat(itemBean.getActual_value()), maxValue);
+                ((LandColumn) viewHolder.findView(R.id.column_avg)).setColor(getResources().getColor(avgColors[Integer.parseInt(heatType) - 1]));
                 ((LandColumn) viewHolder.findView(R.id.column_avg)).setValue(Float.parseFloat(itemBean.getStandard_value()), maxValue);
                 viewHolder.setText(R.id.tv_title, itemBean.getName());
             }

@@ -359,7 +359,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                             // A start later than the end is rejected and nothing reloads. An equal
                             // date is allowed.
                             if (!TextUtils.isEmpty(tvEndTime.getText().toString()) && CommonUtils.parseDate(tvEndTime.getText().toString(), "yyyy-MM-dd") < CommonUtils.parseDate(date, "yyyy-MM-dd")) {
-                                ToastUtils.show(BranchHistoryActivity.this, "开始时间要不于结束时间");
+                                ToastUtils.show(BranchHistoryActivity.this, "开始时间要不大于结束时间");
                                 return;
                             }
                             tvStartTime.setText(date);

@@ -331,7 +331,7 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
                             // are accepted. If parsing fails, the exception is only logged and the
                             // start date stays unchanged.
                             if (!TextUtils.isEmpty(tvEndTime.getText().toString()) && CommonUtils.parseDate(tvEndTime.getText().toString(), "yyyy-MM-dd") < CommonUtils.parseDate(date, "yyyy-MM-dd")) {
-                                ToastUtils.show(HeatHistoryActivity.this, "开始时间要不于结束时间");
+                                ToastUtils.show(HeatHistoryActivity.this, "开始时间要不大于结束时间");
                             } else {
                                 tvStartTime.setText(date);
                                 loadData(1);
