@@ -397,7 +397,7 @@ public final class BackendServer {
                 List<JsonObject> hs = new ArrayList<>();
                 for (JsonObject h : scope(u))
                     if (s(h, "branch_id").equals(b) && (g.isEmpty() || s(h, "grouping_id").equals(g)) && (hid.isEmpty() || s(h, "id").equals(hid))) hs.add(h);
-                if (hs.isEmpty()) throw new Refused(100, "没有符合条件的热力站");
+                if (hs.isEmpty()) return m("report", hs);
                 JsonObject rt = find(list(db, "report_types"), "id", req(p, "report_type"), "报表类型不存在");
                 List<JsonObject> fs = new ArrayList<>(), cs = new ArrayList<>();
                 for (String id : req(p, "field_ids").split(",")) fs.add(find(list(db, "fields"), "id", id.trim(), "指标不存在"));
