@@ -121,6 +121,7 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
         StatusBarUtils.setStatusBar(this);
         city = getIntent().getStringExtra("city");
         location = getIntent().getStringExtra("loc");
+        tvCity.setText(city);
         // Only loadHomeWeather drives this loading/content/retry overlay. The hourly and week
         // requests update their views silently or leave them as they were.
         loadService = LoadAndRetryManager.create(this, new OnRetryListener() {
@@ -170,14 +171,16 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the week strip is reloaded for a new city. Current conditions and the hourly chart
-        // keep showing the previous city.
+        // A new city reloads the header, current conditions, the hourly chart and the week strip.
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100) {
                 String city = data.getStringExtra("city");
                 // Picking the same city again sends no request.
                 if (!this.city.equals(city)) {
                     this.city = city;
+                    tvCity.setText(city);
+                    loadHomeWeather();
+                    loadTodayHour();
                     loadWeekWeather();
                 }
             }
@@ -427,7 +430,7 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                         HomeWeatherData.DataBean.ResultBean result = entity.getData().getResult();
                         tvTemp.setText(result.getSk().getTemp());
                         // The icon resource name is built as "weather_" plus the fa value. For
-                        // example, fa 3 gives "weather_3".
+                        // example, fa "03" gives "weather_03".
                         imgWeather.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getToday().getWeather_id().getFa()));
                         tvWeather.setText(String.format("%s %s", result.getSk().getWind_direction(), result.getSk().getWind_strength()));
                         tvWeatherDetail.setText(result.getToday().getWeather());
