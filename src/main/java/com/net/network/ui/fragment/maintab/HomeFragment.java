@@ -203,6 +203,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             @Override
             public void onClick(View view) {
                 loadBanner();
+                loadHomeData();
             }
         });
     }
