@@ -87,16 +87,6 @@ public class DataTest {
         return rows;
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static void drag(View v, float y) {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -116,7 +106,7 @@ public class DataTest {
 
         click(main.findViewById(R.id.tv_group));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView units = findList(dialog.getWindow().getDecorView());
+        ListView units = TestSupport.dialogList();
         assertEquals(5, units.getAdapter().getCount());
         units.performItemClick(null, 2, 2);
         await();

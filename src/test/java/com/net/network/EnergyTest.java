@@ -3,17 +3,16 @@ package com.net.network;
 import static com.net.network.TestSupport.click;
 import static com.net.network.TestSupport.launch;
 import static com.net.network.TestSupport.nextStarted;
+import static com.net.network.TestSupport.pick;
+import static com.net.network.TestSupport.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -54,30 +52,6 @@ public class EnergyTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Taps row i of the SingleSelectDialog just shown. */
-    private static void pick(int i) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, i, i);
-        TestSupport.await();
-    }
-
-    /** Sets the date on the DatePickerDialog just shown and confirms it. */
-    private static void date(LocalDate d) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.await();
     }
 
     private static String text(Activity a, int id) {
@@ -203,19 +177,19 @@ public class EnergyTest {
         assertEquals(8, columns(a, R.id.chart_two));
 
         click(a.findViewById(R.id.tv_start_time));
-        date(YESTERDAY.plusDays(1));
+        pickDate(YESTERDAY.plusDays(1));
         assertEquals("开始时间要不大于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(start.toString(), text(a, R.id.tv_start_time));
         click(a.findViewById(R.id.tv_end_time));
-        date(start.minusDays(1));
+        pickDate(start.minusDays(1));
         assertEquals("结束时间要不小于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(YESTERDAY.toString(), text(a, R.id.tv_end_time));
 
         click(a.findViewById(R.id.tv_start_time));
-        date(YESTERDAY.minusDays(2));
+        pickDate(YESTERDAY.minusDays(2));
         assertEquals(3, columns(a, R.id.chart_one));
         click(a.findViewById(R.id.tv_end_time));
-        date(YESTERDAY.minusDays(2));
+        pickDate(YESTERDAY.minusDays(2));
         assertEquals(1, columns(a, R.id.chart_two));
     }
 
@@ -267,7 +241,7 @@ public class EnergyTest {
         assertTrue(((TextView) rv.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().endsWith("GJ"));
 
         click(a.findViewById(R.id.tv_time));
-        date(LocalDate.of(2024, 1, 5));
+        pickDate(LocalDate.of(2024, 1, 5));
         assertEquals("2024-01-05", text(a, R.id.tv_time));
         layout(a);
         first = rv.getChildAt(0).findViewById(R.id.tv_title);

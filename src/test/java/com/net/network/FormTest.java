@@ -3,6 +3,7 @@ package com.net.network;
 import static com.net.network.TestSupport.click;
 import static com.net.network.TestSupport.launch;
 import static com.net.network.TestSupport.nextStarted;
+import static com.net.network.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,13 +71,6 @@ public class FormTest {
         List<String> r = new ArrayList<>();
         for (TextView tv : find(view, TextView.class, new ArrayList<TextView>())) r.add(tv.getText().toString());
         return r;
-    }
-
-    /** Taps a row of the latest SingleSelectDialog. */
-    private static void pick(int position) {
-        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(window, ListView.class, new ArrayList<ListView>()).get(0).performItemClick(null, position, position);
-        TestSupport.await();
     }
 
     private static String day(int offset) {

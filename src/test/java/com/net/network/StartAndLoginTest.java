@@ -19,7 +19,6 @@ import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
-import com.net.network.bean.LoginData;
 import com.net.network.ui.activity.LoginActivity;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.SplashActivity;

@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -15,6 +19,9 @@ import com.net.network.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -78,6 +85,35 @@ public final class TestSupport {
     /** Taps the view and lets the app answer (ButterKnife ignores a second tap until the looper runs). */
     public static void click(View view) {
         view.performClick();
+        await();
+    }
+
+    /** The list of the dialog just shown (a SingleSelectDialog's rows). */
+    public static ListView dialogList() {
+        return findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps row i of the SingleSelectDialog just shown. */
+    public static void pick(int i) {
+        dialogList().performItemClick(null, i, i);
+        await();
+    }
+
+    /** Sets the date on the DatePickerDialog just shown and confirms it. */
+    public static void pickDate(LocalDate date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await();
     }
 

@@ -29,7 +29,6 @@ import com.net.network.utils.UserUtils;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
 import com.net.network.widget.loadandretry.OnRetryListener;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
