@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
@@ -22,6 +25,7 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.net.network.ui.activity.LoginActivity;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.SplashActivity;
+import com.net.network.ui.activity.mine.SetServerAddressActivity;
 import com.net.network.ui.fragment.maintab.HomeFragment;
 import com.net.network.ui.fragment.other.DataMainFragment;
 import com.net.network.utils.CrashHandler;
@@ -40,7 +44,7 @@ import java.io.File;
 
 import server.BackendServer;
 
-/** J1 start, J2 sign-in, J3 main screen, J26 session expiry, J28 start-up. */
+/** J1 start, J2 sign-in, J3 main screen (and the swipe back of its screens), J26 session expiry, J28 start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
@@ -131,6 +135,24 @@ public class StartAndLoginTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    private static void swipe(Activity screen, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 310, 0));
+    }
+
+    @Test
+    public void swipeFromTheLeftEdgeClosesAScreen() {
+        SetServerAddressActivity screen = launch(SetServerAddressActivity.class);
+        int width = screen.getWindow().getDecorView().getWidth();
+        swipe(screen, width / 2f, width - 1);
+        assertFalse(screen.isFinishing());
+        swipe(screen, 2, width / 4f);
+        assertFalse(screen.isFinishing());
+        swipe(screen, 2, width * 0.6f);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
