@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.home.AddCityActivity;
 import com.net.network.ui.activity.home.SelectCityActivity;
 import com.net.network.ui.activity.home.WeatherDetailsActivity;
@@ -241,6 +242,23 @@ public class WeatherTest {
         TestSupport.await();
         assertTrue(add.isFinishing());
         assertEquals(List.of("北京", "温州", "上海"), savedCities());
+    }
+
+    @Test
+    public void withNoLocationFixAPickFromHomeIsSaved() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_location));
+        SelectCityActivity select = launch(SelectCityActivity.class, nextStarted());
+        click(rows(select).getChildAt(2));
+        Intent toAdd = nextStarted();
+        AddCityActivity add = launch(AddCityActivity.class, toAdd);
+        ((AbsListView) add.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+        TestSupport.await();
+        assertTrue(add.isFinishing());
+        assertEquals(List.of("北京", "上海"), savedCities());
+        shadowOf(select).receiveResult(toAdd, Activity.RESULT_OK, null);
+        TestSupport.await();
+        assertEquals(List.of("", "北京", "上海", "添加城市"), rowTexts(select));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @BindView(R.id.tv_set_location)
     TextView tvSetLocation;
 
-    private String locationCity;
+    private String locationCity = "";
     private LoadAndRetryManager loadService;
     private List<List<String>> tableRows = new ArrayList<>();
 
