@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -156,6 +158,19 @@ public class FormTest {
         assertEquals(3, side.getChildCount());
         assertEquals(Arrays.asList(day(-3), "景芳热力站"), texts(side.getChildAt(0)));
         assertEquals(Arrays.asList(day(-1), "景芳热力站"), texts(side.getChildAt(2)));
+    }
+
+    @Test
+    public void aStartAfterTheEndIsRefused() {
+        View page = ((FragmentTabAdapter) openFormTab().getAdapter()).getItem(0).getView();
+        click(page.findViewById(R.id.tv_start_time));
+        TestSupport.pickDate(LocalDate.now());
+        assertEquals("开始时间要不大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(day(-8), ((TextView) page.findViewById(R.id.tv_start_time)).getText());
+        click(page.findViewById(R.id.tv_end_time));
+        TestSupport.pickDate(LocalDate.now().minusDays(9));
+        assertEquals("结束时间要不小于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(day(-1), ((TextView) page.findViewById(R.id.tv_end_time)).getText());
     }
 
     @Test

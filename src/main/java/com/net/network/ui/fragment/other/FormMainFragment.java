@@ -25,10 +25,12 @@ import com.net.network.ui.base.BaseFragment;
 import com.net.network.ui.dialog.DatePickerDialog;
 import com.net.network.ui.dialog.SingleSelectDialog;
 import com.net.network.utils.CommonUtils;
+import com.net.network.utils.ToastUtils;
 import com.net.network.utils.UserUtils;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
 import com.net.network.widget.loadandretry.OnRetryListener;
 
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -172,7 +174,20 @@ public class FormMainFragment extends BaseFragment {
         dialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
             @Override
             public void onDateSet(int year, int month, int dayOfMonth) {
-                view.setText(String.format(Locale.CHINA, "%d-%02d-%02d", year, month, dayOfMonth));
+                String date = String.format(Locale.CHINA, "%d-%02d-%02d", year, month, dayOfMonth);
+                // 同历史数据页：开始时间不得晚于结束时间，否则提示并保留原日期
+                boolean start = view == tvStartTime;
+                try {
+                    long picked = CommonUtils.parseDate(date, "yyyy-MM-dd");
+                    long other = CommonUtils.parseDate((start ? tvEndTime : tvStartTime).getText().toString(), "yyyy-MM-dd");
+                    if (start ? picked > other : picked < other) {
+                        ToastUtils.show(getActivity(), start ? "开始时间要不大于结束时间" : "结束时间要不小于开始时间");
+                        return;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                view.setText(date);
             }
         });
         dialog.show();
