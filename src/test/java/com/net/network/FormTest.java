@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.net.network.bean.FromDetailsData;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.form.FormDetailsActivity;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +179,13 @@ public class FormTest {
 
     @Test
     public void reportTableShowsTheServersCellsAndEmptyOrRefusedReports() throws Exception {
+        // field 1 named longer than a cell is wide
+        JsonObject data = new JsonParser().parse(Files.newBufferedReader(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonArray("fields").get(0).getAsJsonObject().addProperty("name", "一次供水温度".repeat(20));
+        int port = server.getPort();
+        server.stop();
+        server = BackendServer.start(port, Files.writeString(Files.createTempFile("fields", ".json"), data.toString()).toString());
+        TestSupport.login("13800000001");
         Intent intent = query("11", "", day(-2), day(-1));
         FormDetailsActivity details = launch(FormDetailsActivity.class, intent);
         FormBody.Builder form = new FormBody.Builder();
@@ -189,6 +200,11 @@ public class FormTest {
         ListView content = details.findViewById(R.id.id_lv_content);
         assertEquals(4, content.getChildCount());
         for (int i = 0; i < 4; i++) assertEquals(report.get(i + 1).subList(2, 4), texts(content.getChildAt(i)));
+        // a header shows its whole text, in a column as wide as its cells
+        TextView header = find(((ViewGroup) details.findViewById(R.id.id_pl_root)).getChildAt(0), TextView.class, new ArrayList<TextView>()).get(2);
+        assertEquals(report.get(0).get(2), header.getText().toString());
+        assertTrue(header.getLayout().getEllipsisCount(0) == 0 && header.getLayout().getLineWidth(0) <= header.getWidth());
+        assertEquals(header.getWidth(), ((ViewGroup) content.getChildAt(0)).getChildAt(0).getWidth());
         assertTrue(texts(details.findViewById(R.id.id_pl_root)).containsAll(Arrays.asList("凤起路热力站", "艮山门热力站")));
         assertEquals(View.GONE, details.findViewById(R.id.layout_empty).getVisibility());
 

@@ -117,7 +117,7 @@ public class PanelListAdapter extends BaseAdapter {
         if (item == null) {
             item = (LinearLayout) LayoutInflater.from(context).inflate(itemContentLayoutId, parent, false);
             for (int i = 0; i < columnDataList.size(); i++) {
-                item.addView(cell("", cellWidth, Color.WHITE));
+                item.addView(cell("", columnWidth(i), Color.WHITE));
             }
         }
         Map<String, String> row = rows.get(position);
@@ -125,6 +125,12 @@ public class PanelListAdapter extends BaseAdapter {
             ((TextView) item.getChildAt(i)).setText(row.get("" + (i + 1)));
         }
         return item;
+    }
+
+    /** 第 column 列的宽度：至少 cellWidth，且放得下整个列标题，表头与内容同宽 */
+    int columnWidth(int column) {
+        TextView header = cell(columnDataList.get(column), cellWidth, columnColor);
+        return Math.max(cellWidth, (int) Math.ceil(header.getPaint().measureText(columnDataList.get(column))) + rowHeight / 2);
     }
 
     /** 一个带细边框的格子 */

@@ -39,8 +39,10 @@ public class PanelListLayout extends LinearLayout {
         head.addView(adapter.cell(adapter.title, side, adapter.titleColor));
         head.addView(adapter.cell(adapter.subTitle, side, adapter.titleColor));
         LinearLayout columns = new LinearLayout(c);
-        for (String name : adapter.columnDataList) {
-            columns.addView(adapter.cell(name, adapter.cellWidth, adapter.columnColor));
+        int contentWidth = 0;
+        for (int i = 0; i < adapter.columnDataList.size(); i++) {
+            columns.addView(adapter.cell(adapter.columnDataList.get(i), adapter.columnWidth(i), adapter.columnColor));
+            contentWidth += adapter.columnWidth(i);
         }
         SyncScrollView headScroll = new SyncScrollView(c);
         headScroll.addView(columns);
@@ -83,8 +85,7 @@ public class PanelListLayout extends LinearLayout {
         // 内容：固定宽度的 ListView 放在横向滚动里
         SyncScrollView contentScroll = new SyncScrollView(c);
         FrameLayout frame = new FrameLayout(c);
-        frame.addView(content, new FrameLayout.LayoutParams(
-                adapter.cellWidth * adapter.columnDataList.size(), LayoutParams.MATCH_PARENT));
+        frame.addView(content, new FrameLayout.LayoutParams(contentWidth, LayoutParams.MATCH_PARENT));
         contentScroll.addView(frame);
         headScroll.other = contentScroll;
         contentScroll.other = headScroll;
