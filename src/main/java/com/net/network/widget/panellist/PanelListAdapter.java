@@ -36,6 +36,7 @@ public class PanelListAdapter extends BaseAdapter {
     List<String> rowDataList = new ArrayList<>();
     List<String> subRowDataList = new ArrayList<>();
     List<String> columnDataList = new ArrayList<>();
+    int[] columnWidths = new int[0];
     String title = "", subTitle = "";
     int rowColor = Color.WHITE, columnColor = Color.WHITE, titleColor = Color.WHITE;
     boolean swipeRefreshEnabled = true;
@@ -66,6 +67,12 @@ public class PanelListAdapter extends BaseAdapter {
 
     public void setColumnDataList(List<String> columnDataList) {
         this.columnDataList = columnDataList;
+        // 每列至少 cellWidth，且放得下整个列标题，表头与内容同宽
+        columnWidths = new int[columnDataList.size()];
+        for (int i = 0; i < columnWidths.length; i++) {
+            TextView header = cell(columnDataList.get(i), cellWidth, columnColor);
+            columnWidths[i] = Math.max(cellWidth, (int) Math.ceil(header.getPaint().measureText(columnDataList.get(i))) + rowHeight / 2);
+        }
     }
 
     public void setTitle(String title) {
@@ -117,7 +124,7 @@ public class PanelListAdapter extends BaseAdapter {
         if (item == null) {
             item = (LinearLayout) LayoutInflater.from(context).inflate(itemContentLayoutId, parent, false);
             for (int i = 0; i < columnDataList.size(); i++) {
-                item.addView(cell("", columnWidth(i), Color.WHITE));
+                item.addView(cell("", columnWidths[i], Color.WHITE));
             }
         }
         Map<String, String> row = rows.get(position);
@@ -125,12 +132,6 @@ public class PanelListAdapter extends BaseAdapter {
             ((TextView) item.getChildAt(i)).setText(row.get("" + (i + 1)));
         }
         return item;
-    }
-
-    /** 第 column 列的宽度：至少 cellWidth，且放得下整个列标题，表头与内容同宽 */
-    int columnWidth(int column) {
-        TextView header = cell(columnDataList.get(column), cellWidth, columnColor);
-        return Math.max(cellWidth, (int) Math.ceil(header.getPaint().measureText(columnDataList.get(column))) + rowHeight / 2);
     }
 
     /** 一个带细边框的格子 */

@@ -41,8 +41,8 @@ public class PanelListLayout extends LinearLayout {
         LinearLayout columns = new LinearLayout(c);
         int contentWidth = 0;
         for (int i = 0; i < adapter.columnDataList.size(); i++) {
-            columns.addView(adapter.cell(adapter.columnDataList.get(i), adapter.columnWidth(i), adapter.columnColor));
-            contentWidth += adapter.columnWidth(i);
+            columns.addView(adapter.cell(adapter.columnDataList.get(i), adapter.columnWidths[i], adapter.columnColor));
+            contentWidth += adapter.columnWidths[i];
         }
         SyncScrollView headScroll = new SyncScrollView(c);
         headScroll.addView(columns);
