@@ -18,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.net.network.bean.FromDetailsData;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.form.FormDetailsActivity;
@@ -36,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,11 +176,8 @@ public class FormTest {
     @Test
     public void reportTableShowsTheServersCellsAndEmptyOrRefusedReports() throws Exception {
         // field 1 named longer than a cell is wide
-        JsonObject data = new JsonParser().parse(Files.newBufferedReader(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonArray("fields").get(0).getAsJsonObject().addProperty("name", "一次供水温度".repeat(20));
-        int port = server.getPort();
         server.stop();
-        server = BackendServer.start(port, Files.writeString(Files.createTempFile("fields", ".json"), data.toString()).toString());
+        server = TestSupport.startServer(data -> data.getAsJsonArray("fields").get(0).getAsJsonObject().addProperty("name", "一次供水温度".repeat(20)));
         TestSupport.login("13800000001");
         Intent intent = query("11", "", day(-2), day(-1));
         FormDetailsActivity details = launch(FormDetailsActivity.class, intent);

@@ -47,9 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -240,12 +237,8 @@ public class HomeTest {
     @Test
     public void refusedAnswerShowsRetryAndRetryReloads() throws Exception {
         // a data file whose supply factor is no number: the server refuses the home data with code 100
-        JsonObject data = new JsonParser().parse(Files.newBufferedReader(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonArray("supply").get(0).getAsJsonObject().addProperty("factor", "x");
-        Path broken = Files.writeString(Files.createTempFile("data", ".json"), data.toString());
         server.stop();
-        server = BackendServer.start(0, broken.toString());
-        UserUtils.saveServerAddress(app(), "127.0.0.1:" + server.getPort());
+        server = TestSupport.startServer(data -> data.getAsJsonArray("supply").get(0).getAsJsonObject().addProperty("factor", "x"));
         openHome("13800000001");
         View retry = view(R.id.tv_retry);
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());

@@ -29,12 +29,9 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.net.network.ui.activity.home.MessageActivity;
 import com.net.network.ui.activity.home.NearCompanyActivity;
 import com.net.network.ui.activity.home.SearchActivity;
-import com.net.network.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import server.BackendServer;
 
@@ -131,11 +125,7 @@ public class MessageAndMapTest {
         assertEquals(app().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals(10, rv.getAdapter().getItemCount());
 
-        JsonObject data = new JsonParser().parse(Files.newBufferedReader(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.add("messages", new JsonArray());
-        Path file = Files.writeString(Files.createTempFile("nomsg", ".json"), data.toString());
-        server = BackendServer.start(0, file.toString());
-        UserUtils.saveServerAddress(app(), "127.0.0.1:" + server.getPort());
+        server = TestSupport.startServer(data -> data.add("messages", new JsonArray()));
         TestSupport.login("13800000001");
         ViewGroup states = (ViewGroup) launch(MessageActivity.class).findViewById(R.id.smartRefreshLayout).getParent();
         assertEquals(View.GONE, states.getChildAt(0).getVisibility());

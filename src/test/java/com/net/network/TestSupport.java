@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.net.network.bean.LoginData;
 import com.net.network.utils.UserUtils;
@@ -21,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -44,7 +49,18 @@ public final class TestSupport {
 
     /** Starts a fresh server on a free port and saves its address as the login screen would. */
     public static BackendServer startServer() throws Exception {
-        BackendServer server = BackendServer.start(0, "stubs/server/data.json");
+        return startServer("stubs/server/data.json");
+    }
+
+    /** As startServer(), on a copy of the sample data that change alters. */
+    public static BackendServer startServer(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new JsonParser().parse(Files.newBufferedReader(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        change.accept(data);
+        return startServer(Files.writeString(Files.createTempFile("data", ".json"), data.toString()).toString());
+    }
+
+    private static BackendServer startServer(String dataFile) throws Exception {
+        BackendServer server = BackendServer.start(0, dataFile);
         UserUtils.saveServerAddress(app(), "127.0.0.1:" + server.getPort());
         return server;
     }
