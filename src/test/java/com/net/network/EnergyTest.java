@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -176,14 +175,7 @@ public class EnergyTest {
         assertEquals(8, columns(a, R.id.chart_one));
         assertEquals(8, columns(a, R.id.chart_two));
 
-        click(a.findViewById(R.id.tv_start_time));
-        pickDate(YESTERDAY.plusDays(1));
-        assertEquals("开始时间要不大于结束时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(start.toString(), text(a, R.id.tv_start_time));
-        click(a.findViewById(R.id.tv_end_time));
-        pickDate(start.minusDays(1));
-        assertEquals("结束时间要不小于开始时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(YESTERDAY.toString(), text(a, R.id.tv_end_time));
+        TestSupport.assertDatesKeepTheirOrder(a.getWindow().getDecorView(), start, YESTERDAY);
 
         click(a.findViewById(R.id.tv_start_time));
         pickDate(YESTERDAY.minusDays(2));

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -163,14 +162,7 @@ public class FormTest {
     @Test
     public void aStartAfterTheEndIsRefused() {
         View page = ((FragmentTabAdapter) openFormTab().getAdapter()).getItem(0).getView();
-        click(page.findViewById(R.id.tv_start_time));
-        TestSupport.pickDate(LocalDate.now());
-        assertEquals("开始时间要不大于结束时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(day(-8), ((TextView) page.findViewById(R.id.tv_start_time)).getText());
-        click(page.findViewById(R.id.tv_end_time));
-        TestSupport.pickDate(LocalDate.now().minusDays(9));
-        assertEquals("结束时间要不小于开始时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(day(-1), ((TextView) page.findViewById(R.id.tv_end_time)).getText());
+        TestSupport.assertDatesKeepTheirOrder(page, LocalDate.now().minusDays(8), LocalDate.now().minusDays(1));
     }
 
     @Test

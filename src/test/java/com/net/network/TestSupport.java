@@ -1,5 +1,6 @@
 package com.net.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.net.network.utils.UserUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -131,6 +134,19 @@ public final class TestSupport {
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await();
+    }
+
+    /** The start and end pickers under root refuse a start after the end and an end before the start, keeping both dates. */
+    public static void assertDatesKeepTheirOrder(View root, LocalDate start, LocalDate end) {
+        TextView startView = root.findViewById(R.id.tv_start_time), endView = root.findViewById(R.id.tv_end_time);
+        click(startView);
+        pickDate(end.plusDays(1));
+        assertEquals("开始时间要不大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(start.toString(), startView.getText().toString());
+        click(endView);
+        pickDate(start.minusDays(1));
+        assertEquals("结束时间要不小于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(end.toString(), endView.getText().toString());
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
