@@ -23,7 +23,6 @@ import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.data.DataDetailsActivity;
 import com.net.network.ui.activity.data.DataTrendActivity;
 import com.net.network.ui.activity.mine.SetDataActivity;
-import com.net.network.utils.UserUtils;
 import com.net.network.widget.hellocharts.view.LineChartView;
 
 import org.junit.After;
@@ -41,9 +40,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /** J11 data tab, J12 data details, J13 data trend, J14 indicator settings. */
@@ -118,9 +114,7 @@ public class DataTest {
         assertTrue(rows.get(1).startsWith("古荡热力站|"));
 
         // the choice changed elsewhere shows after a pull down
-        new OkHttpClient().newCall(new Request.Builder().url("http://" + UserUtils.getServerAddress(app()) + "/v1/data/setMyDataField")
-                .header("Authorization", "Bearer " + UserUtils.getToken(app()))
-                .post(new FormBody.Builder().add("field_ids", "5").build()).build()).execute().close();
+        TestSupport.ask("/v1/data/setMyDataField", "field_ids", "5");
         drag(main.findViewById(R.id.smartRefreshLayout), 400);
         rows = rows(main);
         assertTrue(rows.get(0), rows.get(0).matches("文三路热力站\\|一次供水压力 [\\d.]+MPa"));

@@ -24,7 +24,6 @@ import com.net.network.ui.activity.form.FormDetailsActivity;
 import com.net.network.ui.adapter.FragmentTabAdapter;
 import com.net.network.ui.fragment.other.FormMainFragment;
 import com.net.network.utils.CommonUtils;
-import com.net.network.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +38,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /** J20 form tab, J21 report query, J22 report table. */
@@ -173,14 +169,9 @@ public class FormTest {
         TestSupport.login("13800000001");
         Intent intent = query("11", "", day(-2), day(-1));
         FormDetailsActivity details = launch(FormDetailsActivity.class, intent);
-        FormBody.Builder form = new FormBody.Builder();
-        for (String key : intent.getExtras().keySet()) form.add(key, intent.getStringExtra(key));
-        Request request = new Request.Builder().url("http://" + UserUtils.getServerAddress(TestSupport.app()) + "/v1/report/getlist")
-                .header("Authorization", "Bearer " + UserUtils.getToken(TestSupport.app())).post(form.build()).build();
-        List<List<String>> report;
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            report = new Gson().fromJson(response.body().string(), FromDetailsData.class).getData().getReport();
-        }
+        List<String> kv = new ArrayList<>();
+        for (String key : intent.getExtras().keySet()) kv.addAll(Arrays.asList(key, intent.getStringExtra(key)));
+        List<List<String>> report = new Gson().fromJson(TestSupport.ask("/v1/report/getlist", kv.toArray(new String[0])), FromDetailsData.class).getData().getReport();
         assertEquals(5, report.size());
         ListView content = details.findViewById(R.id.id_lv_content);
         assertEquals(4, content.getChildCount());

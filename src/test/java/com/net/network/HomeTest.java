@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.net.network.ui.activity.CommWebActivity;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.data.DataDetailsActivity;
@@ -36,7 +35,6 @@ import com.net.network.ui.activity.home.NearCompanyActivity;
 import com.net.network.ui.activity.home.SelectCityActivity;
 import com.net.network.ui.activity.home.WeatherDetailsActivity;
 import com.net.network.utils.CommonUtils;
-import com.net.network.utils.UserUtils;
 import com.net.network.widget.BannerTextView;
 import com.net.network.widget.hellocharts.view.ColumnChartView;
 import com.net.network.widget.hellocharts.view.LineChartView;
@@ -47,11 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.BackendServer;
 
 /** J4 home tab, J25 web page. */
@@ -74,13 +67,7 @@ public class HomeTest {
 
     /** The server's own answer. */
     private static JsonObject api(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://" + UserUtils.getServerAddress(app()) + path)
-                .header("Authorization", "Bearer " + UserUtils.getToken(app())).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
+        return TestSupport.ask(path, kv).getAsJsonObject("data");
     }
 
     private static JsonElement at(JsonObject o, String path) {

@@ -82,6 +82,17 @@ public final class TestSupport {
         }
     }
 
+    /** The server's answer to a path, asked with the saved token. */
+    public static JsonObject ask(String path, String... kv) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url("http://" + UserUtils.getServerAddress(app()) + path)
+                .header("Authorization", "Bearer " + UserUtils.getToken(app())).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Runs the main looper until no OkGo call is left in flight and every answer has been handed on. */
     public static void await() {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();

@@ -1,6 +1,7 @@
 package com.net.network;
 
 import static com.net.network.TestSupport.app;
+import static com.net.network.TestSupport.ask;
 import static com.net.network.TestSupport.click;
 import static com.net.network.TestSupport.launch;
 import static com.net.network.TestSupport.nextStarted;
@@ -20,12 +21,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.home.AddCityActivity;
 import com.net.network.ui.activity.home.SelectCityActivity;
 import com.net.network.ui.activity.home.WeatherDetailsActivity;
-import com.net.network.utils.UserUtils;
 import com.net.network.widget.hellocharts.view.LineChartView;
 
 import org.junit.After;
@@ -41,10 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.PointValue;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.BackendServer;
 
 /** J5 weather details, J6 choose city, J7 add city. */
@@ -62,17 +57,6 @@ public class WeatherTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The server's answer to a path, asked with the saved token. */
-    private static JsonObject ask(String path, String... kv) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://" + UserUtils.getServerAddress(app()) + path)
-                .header("Authorization", "Bearer " + UserUtils.getToken(app())).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 
     private static List<String> savedCities() throws Exception {
