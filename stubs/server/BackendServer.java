@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's backend (every path of com.net.network.http.Api): a JDK HttpServer with gson,
- * bound to 127.0.0.1, answering from a JSON data file read once at start (sample: stubs/server/data.json).
+ * Stand-in for the app's backend (every path of com.net.network.http.Api): a JDK HttpsServer with gson,
+ * bound to 127.0.0.1, with its own certificate for 127.0.0.1 and localhost (stubs/server/server.p12, a
+ * stand-in's key, password "backend"), answering from a JSON data file read once at start (sample: stubs/server/data.json).
  * Form-encoded parameters in, {"code", "msg", "data"} out: code 0 success, 1..99 missing or unknown
  * token, >= 100 refused. Start: java server.BackendServer <port> <data file>.
  *
@@ -22,15 +23,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -47,6 +52,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class BackendServer {
@@ -58,8 +66,10 @@ public final class BackendServer {
     private static final String[] WIND = {"东风", "东南风", "南风", "西南风", "西风", "西北风", "北风", "东北风"};
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final int PAGE = 10;
+    private static final String KEYSTORE = "stubs/server/server.p12";
+    private static final char[] KEYSTORE_PASSWORD = "backend".toCharArray();
 
-    private final HttpServer http;
+    private final HttpsServer http;
     private final JsonObject db;
     private final List<JsonObject> heats = new ArrayList<>();
     private final List<JsonObject> messages;
@@ -103,9 +113,25 @@ public final class BackendServer {
             fields.put(s(u, "uid"), chosen);
             readTime.put(s(u, "uid"), s(u, "read_time"));
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** TLS with the stand-in's own certificate for 127.0.0.1 and localhost, from KEYSTORE. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from dataFile. */
@@ -139,7 +165,7 @@ public final class BackendServer {
                 if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
             }
             String host = ex.getRequestHeaders().getFirst("Host");
-            host = "http://" + (host == null ? "127.0.0.1:" + getPort() : host);
+            host = "https://" + (host == null ? "127.0.0.1:" + getPort() : host);
             if (path.startsWith("/web/")) {
                 page(ex, path, p);
                 return;

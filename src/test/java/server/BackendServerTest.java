@@ -37,7 +37,7 @@ public class BackendServerTest {
     private static JsonObject post(String path, String token, String... kv) throws IOException {
         String body = "";
         for (int i = 0; i < kv.length; i += 2) body += "&" + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + server.getPort() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);

@@ -100,7 +100,7 @@ public class MineTest {
         Intent web = nextStarted();
         assertEquals(CommWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("关于我们", web.getStringExtra("title"));
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/web/about", web.getStringExtra("url"));
+        assertEquals("https://127.0.0.1:" + server.getPort() + "/web/about", web.getStringExtra("url"));
 
         app().getSharedPreferences("jpush", 0).edit().putString("alias", "10001").commit();
         String token = UserUtils.getToken(app());
@@ -109,7 +109,7 @@ public class MineTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", app().getSharedPreferences("jpush", 0).getString("alias", null));
-        Request info = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/v1/user/info")
+        Request info = new Request.Builder().url("https://127.0.0.1:" + server.getPort() + "/v1/user/info")
                 .header("Authorization", "Bearer " + token).post(new FormBody.Builder().build()).build();
         assertTrue(new OkHttpClient().newCall(info).execute().body().string().contains("\"code\":2"));
 

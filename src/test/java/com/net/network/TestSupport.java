@@ -71,7 +71,7 @@ public final class TestSupport {
     /** Signs in on the server and saves the token and name as LoginActivity does. */
     public static LoginData login(String mobile) throws Exception {
         Request request = new Request.Builder()
-                .url("http://" + UserUtils.getServerAddress(app()) + "/v1/public/login")
+                .url("https://" + UserUtils.getServerAddress(app()) + "/v1/public/login")
                 .post(new FormBody.Builder().add("mobile", mobile).add("password", PASSWORD).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             LoginData data = new Gson().fromJson(response.body().string(), LoginData.class);
@@ -86,7 +86,7 @@ public final class TestSupport {
     public static JsonObject ask(String path, String... kv) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://" + UserUtils.getServerAddress(app()) + path)
+        Request request = new Request.Builder().url("https://" + UserUtils.getServerAddress(app()) + path)
                 .header("Authorization", "Bearer " + UserUtils.getToken(app())).post(body.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();

@@ -64,7 +64,7 @@ public class OkHttpManager {
 
         if( url.startsWith( "http" ) ) return url;
 
-        return "http://"+ UserUtils.getServerAddress( MyApplication.getInstance() ) + url;
+        return "https://"+ UserUtils.getServerAddress( MyApplication.getInstance() ) + url;
     }
 
 }
