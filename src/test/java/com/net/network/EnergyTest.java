@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.net.network.bean.EnergyData.DataBean.ListBean;
 import com.net.network.ui.activity.MainActivity;
 import com.net.network.ui.activity.energy.BranchBuildActivity;
@@ -221,7 +222,7 @@ public class EnergyTest {
     }
 
     @Test
-    public void branchBuildingsRowsAndDateChange() {
+    public void branchBuildingsRowsAndDateChange() throws Exception {
         BranchBuildActivity a = launch(BranchBuildActivity.class, open(energyTab(), 0, 2));
         RecyclerView rv = a.findViewById(R.id.rv);
         layout(a);
@@ -238,5 +239,14 @@ public class EnergyTest {
         layout(a);
         first = rv.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("东站综合楼\n(2024-01-05)", first.getText().toString());
+
+        // a branch that now has no buildings: the next choice clears the old rows
+        server.stop();
+        server = TestSupport.startServer(d -> d.getAsJsonArray("branches").get(0).getAsJsonObject().add("buildings", new JsonArray()));
+        TestSupport.login("13800000001");
+        click(a.findViewById(R.id.tv_type));
+        pick(1);
+        layout(a);
+        assertEquals(0, rv.getChildCount());
     }
 }

@@ -180,13 +180,13 @@ public class BranchBuildActivity extends BaseSwipeBackActivity {
                                 loadRetryHelper.showContent();
                             }
                             List<BuildDetailData.DataBean.ListBean> list = data.getData().getList();
-                            // An empty or null list keeps the rows already shown, and no empty
-                            // state is displayed.
+                            // An empty or null list clears the rows, and no empty state is
+                            // displayed.
+                            dataList.clear();
                             if (list != null && list.size() > 0) {
-                                dataList.clear();
                                 dataList.addAll(list);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (mode == 0) {
                                 loadRetryHelper.showRetry();

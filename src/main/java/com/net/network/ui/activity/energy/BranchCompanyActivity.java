@@ -225,9 +225,8 @@ public class BranchCompanyActivity extends BaseSwipeBackActivity {
                             return;
                         }
                         if (data.getCode() == 0) {
-                            if (mode == 0) {
-                                loadRetryHelper.showContent();
-                            }
+                            // Content shows again after an empty answer, in either mode.
+                            loadRetryHelper.showContent();
                             // The header title is replaced on every successful load.
                             tvTitle.setText(data.getData().getTitle());
                             List<EnergyData.DataBean.ListBean> list = data.getData().getList();
