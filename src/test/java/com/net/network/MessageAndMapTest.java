@@ -124,6 +124,14 @@ public class MessageAndMapTest {
         await();
         assertEquals(app().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals(10, rv.getAdapter().getItemCount());
+        // the page that failed is asked for again
+        server = TestSupport.startServer();
+        TestSupport.login("13800000001");
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        await();
+        assertEquals(20, rv.getAdapter().getItemCount());
+        server.stop();
 
         server = TestSupport.startServer(data -> data.add("messages", new JsonArray()));
         TestSupport.login("13800000001");

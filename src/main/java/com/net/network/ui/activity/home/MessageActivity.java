@@ -111,7 +111,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
     /**
      * pageType 0 is the first load or a retry, 1 is a reload of page 1, and anything else asks for
      * the next page. After a first load pageIndex is 1; two next-page loads ask for 2 and then 3,
-     * and a reload goes back to 1.
+     * a failed next page is asked for again, and a reload goes back to 1.
      */
     private void loadMessages(final int pageType) {
         if (pageType == 0 || pageType == 1) {
@@ -139,6 +139,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
                 if (pageType == 0) {
                     loadRetryManager.showRetry();
                 } else {
+                    if (pageType != 1) pageIndex--;
                     if (response == null || response.body() == null) {
                         ToastUtils.show(MessageActivity.this, getString(R.string.net_error));
                     } else {
@@ -180,6 +181,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
                         if (pageType == 0) {
                             loadRetryManager.showRetry();
                         } else {
+                            if (pageType != 1) pageIndex--;
                             String msg = response.body().getMsg();
                             ToastUtils.show(MessageActivity.this, msg == null ? getString(R.string.data_error) : msg);
                         }
