@@ -293,11 +293,11 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                         for (int i = 0; i < timelines.size(); i++) {
                             time[i] = timelines.get(i).getTime();
                         }
-                        // Temperatures are read by the same index as the time slots, so series
-                        // needs at least 24 entries. Float.parseFloat throws NumberFormatException
-                        // on a non-numeric tmp.
+                        // Temperatures are read by the same index as the time slots, so fewer
+                        // than 24 entries leave the chart untouched. Float.parseFloat throws
+                        // NumberFormatException on a non-numeric tmp.
                         List<TodayHourData.DataBean.Weather24Bean.SeriesBean> series = entity.getData().getWeather24().getSeries();
-                        if (series != null && series.size() > 0) {
+                        if (series != null && series.size() >= time.length) {
                             int numberOfLines = 1;
                             // This is always 24 here, because time is sized 24 and only reached
                             // after the size check.
@@ -434,14 +434,16 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                         imgWeather.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getToday().getWeather_id().getFa()));
                         tvWeather.setText(String.format("%s %s", result.getSk().getWind_direction(), result.getSk().getWind_strength()));
                         tvWeatherDetail.setText(result.getToday().getWeather());
-                        // future[0] fills the "next" row and future[1] fills the "last" row.
+                        // future[0] fills the "next" row and future[1], when given, fills the "last" row.
                         if(result.getFuture()!=null&&result.getFuture().size()>0){
                             tvNextTempRange.setText(result.getFuture().get(0).getTemperature().replace("~", "/"));
                             tvNextWeather.setText(result.getFuture().get(0).getWeather());
                             tvNextWeatherIcon.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(0).getWeather_id().getFa()));
-                            tvLastTempRange.setText(result.getFuture().get(1).getTemperature().replace("~", "/"));
-                            tvLastWeather.setText(result.getFuture().get(1).getWeather());
-                            tvLastWeatherIcon.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
+                            if (result.getFuture().size() > 1) {
+                                tvLastTempRange.setText(result.getFuture().get(1).getTemperature().replace("~", "/"));
+                                tvLastWeather.setText(result.getFuture().get(1).getWeather());
+                                tvLastWeatherIcon.setImageResource(CommonUtils.getDrawableId(WeatherDetailsActivity.this, "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
+                            }
                         }
                         // TextUtils.isEmpty treats both null and "" as empty. Either case shows
                         // "---".

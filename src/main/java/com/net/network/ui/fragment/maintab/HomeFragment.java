@@ -242,17 +242,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     tvWeather.setText(String.format("%s  %s %s", result.getToday().getWeather(),
                             result.getSk().getWind_direction(), result.getSk().getWind_strength()));
 
-                    // Future entries 0 and 1 fill the next two days, so a non-empty list needs at
-                    // least two entries.
+                    // Future entries 0 and 1 fill the next two days, the second only when given.
                     if (result.getFuture() != null && result.getFuture().size() > 0) {
                         // A range such as "5℃~12℃" is shown as "5℃/12℃".
                         tvNextTempRange.setText(result.getFuture().get(0).getTemperature().replace("~", "/"));
                         tvNextWeather.setText(result.getFuture().get(0).getWeather());
                         tvNextWeatherIcon.setImageResource(CommonUtils.getDrawableId(getActivity(), "weather_" + result.getFuture().get(0).getWeather_id().getFa()));
 
-                        tvLastTempRange.setText(result.getFuture().get(1).getTemperature().replace("~", "/"));
-                        tvLastWeather.setText(result.getFuture().get(1).getWeather());
-                        tvLastWeatherIcon.setImageResource(CommonUtils.getDrawableId(getActivity(), "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
+                        if (result.getFuture().size() > 1) {
+                            tvLastTempRange.setText(result.getFuture().get(1).getTemperature().replace("~", "/"));
+                            tvLastWeather.setText(result.getFuture().get(1).getWeather());
+                            tvLastWeatherIcon.setImageResource(CommonUtils.getDrawableId(getActivity(), "weather_" + result.getFuture().get(1).getWeather_id().getFa()));
+                        }
                     }
                 }
             }
