@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J27 widgets measured, laid out and drawn. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +60,20 @@ public class WidgetsTest {
     }
 
     @Test
-    public void doubleWaveViewDrawsFromItsAttributes() {
+    public void doubleWaveViewDrawsFromItsAttributes() throws Exception {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.waveAmplitude, "40px")
                 .addAttribute(R.attr.waveSpeed1, "90").addAttribute(R.attr.waveSpeed2, "0")
                 .addAttribute(R.attr.waveTint, "#ffff0000").addAttribute(R.attr.waveTop, "100px").build();
         DoubleWaveView wave = new DoubleWaveView(app(), attrs);
+        // a second wave with other attributes leaves this one as it was
+        AtomicInteger redraws = new AtomicInteger();
+        DoubleWaveView other = new DoubleWaveView(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.waveAmplitude, "10px")
+                .addAttribute(R.attr.waveTop, "0px").build()) {
+            @Override
+            public void postInvalidate() {
+                redraws.incrementAndGet();
+            }
+        };
         // 360 px = one sine period: the crest (column 90) tops at 300-100-40, the trough (270) at 300-100+40;
         // both waves start together, the front one over the back one
         Bitmap first = draw(wave, 360, 300, 1);
@@ -77,6 +87,10 @@ public class WidgetsTest {
         wave.draw(new Canvas(second));
         assertTrue(has(second, 10, 175, Color.RED));
         assertEquals(0, second.getPixel(10, 150));
+        // redraws within one frame schedule one next frame
+        for (int i = 0; i < 3; i++) other.draw(new Canvas());
+        Thread.sleep(200);
+        assertEquals(1, redraws.get());
     }
 
     @Test

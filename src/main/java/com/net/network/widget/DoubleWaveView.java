@@ -24,15 +24,15 @@ public class DoubleWaveView extends View {
     //画笔
     private Paint backPaint;
     private Paint frontPaint;
-    private static int waveColor = 0x881E90FF;
-    private static int amplitude = 0;           // 振幅
-    private static int speed1Dp = 0;      // 速度
-    private static int speed2Dp = 0;      // 速度
+    private int waveColor = 0x881E90FF;
+    private int amplitude = 0;           // 振幅
+    private int speed1Dp = 0;      // 速度
+    private int speed2Dp = 0;      // 速度
     private int speed1Px = 0;      // 速度
     private int speed2Px = 0;      // 速度
 
-    private static int waveTop = 0;       // 波峰
-    private static int baseline = 0;      // 基线
+    private int waveTop = 0;       // 波峰
+    private int baseline = 0;      // 基线
 
     private DrawFilter drawFilter;
     //控件宽高
@@ -47,15 +47,18 @@ public class DoubleWaveView extends View {
     private float[] waveHeights;
 
     private boolean animating = true;
+    /** Set from the start of refreshTask until it posts its redraw. */
+    private volatile boolean refreshPending;
     /**
      * Sleeps 20 ms off the UI thread and then posts a redraw, so frames come at most about every
-     * 20 ms; onDraw starts a new one each frame while animating.
+     * 20 ms; while animating, onDraw starts a new one once the last one has posted its redraw.
      */
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             try {
                 Thread.sleep(20);
+                refreshPending = false;
                 postInvalidate();
 
             } catch (InterruptedException e) {
@@ -151,19 +154,20 @@ public class DoubleWaveView extends View {
                 front++;
             }
         }
-        // Offsets advance one step per frame and go back to 0 at the end of the table, so the
+        // Offsets advance one step per frame and wrap round at the end of the table, so the
         // indexes stay within waveWidth.
         offset1 += speed1Px;
         offset2 += speed2Px;
         if (offset1 >= waveWidth) {
-            offset1 = 0;
+            offset1 -= waveWidth;
         }
         if (offset2 >  waveWidth) {
-            offset2 = 0;
+            offset2 -= waveWidth;
         }
-        // The next frame is scheduled only while animating; setAnim(true) restarts the loop
-        // through postInvalidate.
-        if (animating) {
+        // The next frame is scheduled only while animating and none is pending, so other redraws
+        // start no second loop; setAnim(true) restarts the loop through postInvalidate.
+        if (animating && !refreshPending) {
+            refreshPending = true;
             new Thread(refreshTask).start();
         }
 
