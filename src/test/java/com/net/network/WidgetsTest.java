@@ -120,13 +120,18 @@ public class WidgetsTest {
         AttributeSet lp = Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_width, "60px")
                 .addAttribute(android.R.attr.layout_height, "30px").addAttribute(android.R.attr.layout_margin, "10px").build();
         for (int i = 0; i < 3; i++) flow.addView(new View(app()), flow.generateLayoutParams(lp));
+        // a GONE child takes no room; a child added with no params gets margin params
+        View gone = new View(app());
+        gone.setVisibility(View.GONE);
+        flow.addView(gone, 1, flow.generateLayoutParams(lp));
+        flow.addView(new View(app()));
         flow.measure(makeMeasureSpec(200, EXACTLY), makeMeasureSpec(0, UNSPECIFIED));
         flow.layout(0, 0, 200, flow.getMeasuredHeight());
         assertEquals(100, flow.getMeasuredHeight());
-        assertEquals(90, flow.getChildAt(1).getLeft());
-        assertEquals(10, flow.getChildAt(1).getTop());
-        assertEquals(10, flow.getChildAt(2).getLeft());
-        assertEquals(60, flow.getChildAt(2).getTop());
+        assertEquals(90, flow.getChildAt(2).getLeft());
+        assertEquals(10, flow.getChildAt(2).getTop());
+        assertEquals(10, flow.getChildAt(3).getLeft());
+        assertEquals(60, flow.getChildAt(3).getTop());
     }
 
     @Test

@@ -51,10 +51,14 @@ public class FlowLayout extends ViewGroup {
         int viewCount = getChildCount();
         for (int i = 0; i < viewCount; i++) {
             View child = getChildAt(i);
+            // GONE children take no room.
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             //测量每一个子view
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            // Every child must carry MarginLayoutParams or this cast throws; children inflated
-            // from XML get them from generateLayoutParams below.
+            // Every child carries MarginLayoutParams: children inflated from XML get them from
+            // generateLayoutParams below, children added in code from the overrides after it.
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //得到子view的实际宽高+margin
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
@@ -74,12 +78,10 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight, childHeight);
 
             }
-            // The last child closes the final row; with no children, only padding is measured.
-            if (i == viewCount - 1) {
-                width = Math.max(lineWidth, width);
-                height += lineHeight;
-            }
         }
+        // The last row is closed here; with no children, only padding is measured.
+        width = Math.max(lineWidth, width);
+        height += lineHeight;
         //如果测量模式是EXACTLY，表示设置了精确值，直接使用；否则根据子view累计的宽高计算
         setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : width + getPaddingLeft() + getPaddingRight(),
                 (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
@@ -99,6 +101,9 @@ public class FlowLayout extends ViewGroup {
         int viewCount = getChildCount();
         for (int i = 0; i < viewCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
@@ -130,8 +135,7 @@ public class FlowLayout extends ViewGroup {
             lineHeight = rowHeights.get(i);
             for (int j = 0; j < currentRow.size(); j++) {
                 View child = currentRow.get(j);
-                // GONE children still count toward line breaking above and are skipped only when
-                // placing.
+                // GONE children are left out of the rows above already.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
@@ -157,5 +161,20 @@ public class FlowLayout extends ViewGroup {
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Supplies the MarginLayoutParams that onMeasure and onLayout cast to.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
