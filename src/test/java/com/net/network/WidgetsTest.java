@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,8 +100,9 @@ public class WidgetsTest {
         for (int high : new int[]{30, 30, 20, 20})
             json.append(json.length() > 1 ? "," : "").append(String.format("{temperature_max:'%d',temperature_min:'10',weekday:'3',"
                     + "cloud_direction:'无持续风向',day_weather:'晴',date:'05-20',night_weather:'阴',cloud_speed:'3级'}", high));
-        List<DailyForecastBean> days = new Gson().fromJson(json + "]", new TypeToken<List<DailyForecastBean>>() {
-        }.getType());
+        Type type = new TypeToken<List<DailyForecastBean>>() {
+        }.getType();
+        List<DailyForecastBean> days = new Gson().fromJson(json + "]", type);
         DailyForecastView view = new DailyForecastView(app(), null);
         view.setData(days);
         // 300 px high: zero line 140, 80 px span; highs 30..20 and lows 10 normed around 20 give y 100, 140 and 180
@@ -112,6 +114,11 @@ public class WidgetsTest {
         assertFalse(has(b, 396, 100, high));
         assertTrue(has(b, 3, 180, low));
         assertTrue(has(b, 396, 180, low));
+        // a day that cannot be read leaves only the zero line
+        view.setData(new Gson().fromJson((json + "]").replaceFirst("'30'", "'--'"), type));
+        b = draw(view, 400, 300, 1);
+        assertFalse(has(b, 396, 140, high));
+        assertTrue(has(b, 396, 140, Color.WHITE));
     }
 
     @Test

@@ -24,8 +24,8 @@ import java.util.List;
 public class DailyForecastView extends View {
 
     private Paint lowLinePaint, highLinePaint;
-    // Stays null until setData runs; while it is null or holds one day, onDraw draws only a flat
-    // line.
+    // Stays null until setData runs, and after data it cannot read; while it is null or holds one
+    // day, onDraw draws only a flat line.
     private DayForecast[] points;
     private List<DailyForecastBean> forecasts;
     private Path curvePath;
@@ -154,8 +154,6 @@ public class DailyForecastView extends View {
             secondYes[i]=secondY;
         }
 
-        textPaint.setAlpha(255);
-
         float lastX, lastY;
         float thisX, thisY;
         float thisSecondY;
@@ -264,7 +262,7 @@ public class DailyForecastView extends View {
                 if (points[i - 1].maxTemp > f.maxTemp) {
                     canvas.drawCircle(xes[i], yes[i] - ((int) ((points[i - 1].maxTemp - f.maxTemp) * 2.5)), 10, textPaint);
                 } else {
-                    canvas.drawCircle(xes[i], yes[i] + (2 * (f.maxTemp - points[i - 1].maxTemp)), 10, textPaint);
+                    canvas.drawCircle(xes[i], yes[i] + ((int) ((f.maxTemp - points[i - 1].maxTemp) * 2.5)), 10, textPaint);
                 }
                 //最低气温差值
                 if (points[i - 1].minTemp > f.minTemp) {
@@ -279,6 +277,8 @@ public class DailyForecastView extends View {
                 canvas.drawCircle(xes[i],secondYes[i],10,textPaint);
             }
         }
+        // Labels and markers fade in with alphaPercent; the paint is whole again for the next use.
+        textPaint.setAlpha(255);
 
         if (needClip) {
             canvas.restore();
@@ -372,8 +372,8 @@ public class DailyForecastView extends View {
             int minT = Integer.MAX_VALUE;
             for (int i = 0; i < forecasts.size(); i++) {
                 DailyForecastBean forecast = forecasts.get(i);
-                // Temperatures arrive as text; non-numeric values throw NumberFormatException,
-                // which the catch below swallows.
+                // Temperatures arrive as text; non-numeric values throw NumberFormatException
+                // (a missing wind direction throws too), and the catch below leaves no points.
                 int max = Integer.valueOf(forecast.getTemperature_max());
                 int min = Integer.valueOf(forecast.getTemperature_min());
                 if (maxT < max) {
@@ -418,6 +418,7 @@ public class DailyForecastView extends View {
             }
         } catch (Exception e) {
             com.google.a.a.a.a.a.a.b(e);
+            points = null;
         }
 
         // New data always replays the reveal from the start.
