@@ -115,7 +115,7 @@ public class StartAndLoginTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         EditText password = login.findViewById(R.id.et_password);
         click(login.findViewById(R.id.img_new_eye));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login.findViewById(R.id.img_new_eye));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     imgNewEye.setImageResource(R.drawable.img_eye_open);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 //切换后将EditText光标置于末尾
                 Spannable charSequence = etPassword.getText();

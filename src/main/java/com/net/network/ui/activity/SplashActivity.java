@@ -13,6 +13,7 @@ public class SplashActivity extends BaseActivity {
 
     private static final int SPLASH_DELAY_MS = 1500;
     private String userToken;
+    private boolean delayStarted;   // one delay for the screen, however often it starts
 
 
     @Override
@@ -28,6 +29,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (delayStarted) return;
+        delayStarted = true;
         long start = System.currentTimeMillis();
         Thread delayTask = new Thread(new SplashDelayTask(start));
         delayTask.start();

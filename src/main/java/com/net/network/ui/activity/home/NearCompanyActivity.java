@@ -90,6 +90,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
     private LatLng locationLatLng;
     // 地图中心标记
     private Marker centerMarker;
+    private List<Marker> companyMarkers = new ArrayList<>();   // the markers of the companies listed
     // 是否第一次定位
     private boolean firstLocation = true;
 
@@ -200,6 +201,8 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
                         NearCompanyActivity.this.companies.addAll(companies);
                         nearAdapter.notifyDataSetChanged();
 
+                        for (Marker marker : companyMarkers) marker.remove();
+                        companyMarkers.clear();
                         for (int i = 0 ; i < companies.size() ; i ++) {
                             // Coordinates arrive as strings. A value parseDouble cannot read
                             // throws and ends the loop.
@@ -240,7 +243,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
         }
         markerOptions.anchor(0.5f, 0.5f).title(title);
         markerOptions.position(latLng).draggable(false);
-        aMap.addMarker(markerOptions);
+        companyMarkers.add(aMap.addMarker(markerOptions));
     }
 
     /**

@@ -122,7 +122,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void searchPoi(String keyword) {
+    private void searchPoi(final String keyword) {
         // Keyword search with an empty type, limited to the city code passed in the intent; only
         // the first page of 15 results is requested.
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", cityCode);
@@ -133,8 +133,9 @@ public class SearchActivity extends BaseSwipeBackActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int i) {
-                // A null result or null POI list keeps whatever the list already shows.
-                if (result == null) return;
+                // A null result or null POI list keeps whatever the list already shows, and so
+                // does a reply for a keyword that is no longer typed.
+                if (result == null || !keyword.equals(etSearch.getText().toString())) return;
                 ArrayList<PoiItem> pois = result.getPois();
                 if (pois != null) {
                     locationAdapter.replacePoiItems(pois);

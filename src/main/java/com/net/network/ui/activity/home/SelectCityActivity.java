@@ -143,8 +143,9 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
     }
 
     private void deleteCity(final int position) {
+        final SelectCityListData.DataBean.ListBean deleted = cities.get(position);
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("id", cities.get(position).getId());
+        params.put("id", deleted.getId());
         OkHttpManager.post(Api.ACTION_DELETE_CITY_LIST, params, this, UserUtils.getToken(this), new CommCallback<BaseData>(this) {
             @Override
             public void onSuccess(Response<BaseData> response) {
@@ -155,9 +156,13 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
                     return;
                 }
                 if (data.getCode() == 0) {
-                    // The row is removed locally only after the server answers with code 0.
-                    cities.remove(position);
-                    cityAdapter.notifyItemRemoved(position);
+                    // The row is removed locally only after the server answers with code 0, where it
+                    // stands now.
+                    int at = cities.indexOf(deleted);
+                    if (at >= 0) {
+                        cities.remove(at);
+                        cityAdapter.notifyItemRemoved(at);
+                    }
                 } else {
                     ToastUtils.show(SelectCityActivity.this, getString(R.string.data_error));
                 }
