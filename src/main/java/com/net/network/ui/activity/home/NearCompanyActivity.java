@@ -195,14 +195,13 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
                         mapOverlay.setMarker(centerMarker);
                     }
                     List<NearLocData.DataBeanX.ListsBean> companies = locData.getData().getLists();
-                    // A null or empty list leaves the previous items in place.
+                    // A null or empty list clears the previous items and their markers.
+                    NearCompanyActivity.this.companies.clear();
+                    if (companies != null) NearCompanyActivity.this.companies.addAll(companies);
+                    nearAdapter.notifyDataSetChanged();
+                    for (Marker marker : companyMarkers) marker.remove();
+                    companyMarkers.clear();
                     if (companies != null && companies.size() > 0) {
-                        NearCompanyActivity.this.companies.clear();
-                        NearCompanyActivity.this.companies.addAll(companies);
-                        nearAdapter.notifyDataSetChanged();
-
-                        for (Marker marker : companyMarkers) marker.remove();
-                        companyMarkers.clear();
                         for (int i = 0 ; i < companies.size() ; i ++) {
                             // Coordinates arrive as strings. A value parseDouble cannot read
                             // throws and ends the loop.
