@@ -14,8 +14,6 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.j;
-import com.a.a.l;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.CookieJarImpl;
@@ -23,6 +21,10 @@ import com.lzy.okgo.cookie.a.d;
 import com.net.network.utils.ActivityLifecycleAdapter;
 import com.net.network.utils.CrashHandler;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
@@ -83,22 +85,22 @@ public class MyApplication extends Application {
         LoadAndRetryManager.LOADING_LAYOUT = R.layout.base_layout_loading;     //设置加载时候需要显示的layout
         LoadAndRetryManager.EMPTY_LAYOUT = R.layout.base_layout_empty;         //设置空数据时候需要显示的layout
 
-        l config = l.a()
-                .a( BuildConfig.DEBUG )
-                .a( 0 )
-                .b(7)
-                .a(LOG_TAG)
-                .a();
+        FormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo( BuildConfig.DEBUG )
+                .methodCount( 0 )
+                .methodOffset(7)
+                .tag(LOG_TAG)
+                .build();
 
-        j.a(new com.a.a.a( config){
+        Logger.addLogAdapter(new AndroidLogAdapter( config){
             @Override
-            public boolean a( int i, String s ) {
+            public boolean isLoggable( int i, String s ) {
                 return false;
             }
 
         });
 
-        j.a("执行初始化");
+        Logger.d("执行初始化");
 
         //全局的Context, 比如取文件和资源文件中的资源的时候传入
         mInstance = this;
@@ -159,7 +161,7 @@ public class MyApplication extends Application {
             }
         } );
 
-        j.a("初始化结束");
+        Logger.d("初始化结束");
 
     }
 

@@ -417,7 +417,7 @@ public class DailyForecastView extends View {
                 forecast.minNorm = (forecast.minTemp - aver) / difference;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            e.printStackTrace();
             points = null;
         }
 

@@ -62,7 +62,7 @@ public class DoubleWaveView extends View {
                 postInvalidate();
 
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a.b(e);
+                e.printStackTrace();
             }
         }
     };

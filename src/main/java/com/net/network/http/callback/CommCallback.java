@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -55,7 +55,7 @@ public abstract class CommCallback<T> implements Callback<T> {
 
         if( clazz == String.class ) return ( T )s;
 
-        j.b( s );
+        Logger.json( s );
         T bean = mGenericsSerializator.transform( s ,  clazz );
         return bean;
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.net.network.R;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                             JPushInterface.setAlias(LoginActivity.this, loginBean.getData().getUid(), new TagAliasCallback() {
                                 @Override
                                 public void gotResult(int responseCode, String alias, Set<String> tags) {
-                                    j.a(("set alias result is" + responseCode));
+                                    Logger.d(("set alias result is" + responseCode));
                                 }
                             });
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -118,7 +118,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
 
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
-                j.a("onPanelSlide, offset " + slideOffset);
+                Logger.d("onPanelSlide, offset " + slideOffset);
                 // The arrow points up while the panel is at most half open and down beyond that.
                 if (slideOffset <= 0.5) {
                     CommonUtils.setTextDrawable(NearCompanyActivity.this, tvFoot, R.drawable.icon__arrow_up, false);
@@ -136,7 +136,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
 
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-                j.a("onPanelStateChanged " + newState);
+                Logger.d("onPanelStateChanged " + newState);
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     CommonUtils.setTextDrawable(NearCompanyActivity.this, tvFoot, R.drawable.icon__arrow_up, false);
                 } else {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        j.a("initViewsAndEvents");
+        Logger.d("initViewsAndEvents");
         // The manager switches this fragment between the loading, retry and content views.
         loadService = LoadAndRetryManager.create(this, new OnRetryListener() {
             @Override
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 firstLocate = false;
 
-                j.a("loc");
+                Logger.d("loc");
             } else {
                 // A failed fix switches the prompt to "刷新定位", which onClick reads as a retry.
                 ViewUtils.show(linearSetLocation);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
                         JPushInterface.setAlias(getActivity(), "", new TagAliasCallback() {
                             @Override
                             public void gotResult(int i, String s, Set<String> set) {
-                                j.a("set alias result is" + i);
+                                Logger.d("set alias result is" + i);
                             }
                         });
                         ToastUtils.show(getActivity(), "退出成功");
