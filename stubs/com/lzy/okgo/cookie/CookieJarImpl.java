@@ -1,7 +1,7 @@
 // Stand-in for OkGo's cookie jar (com.lzy.okgo.cookie): hands okhttp's cookies to the store.
 package com.lzy.okgo.cookie;
 
-import com.lzy.okgo.cookie.a.d;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import okhttp3.HttpUrl;
 
 public class CookieJarImpl implements CookieJar {
 
-    private final d cookieStore;
+    private final SPCookieStore cookieStore;
 
-    public CookieJarImpl(d cookieStore) {
+    public CookieJarImpl(SPCookieStore cookieStore) {
         this.cookieStore = cookieStore;
     }
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        cookieStore.a(url, cookies);
+        cookieStore.saveCookie(url, cookies);
     }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        return cookieStore.a(url);
+        return cookieStore.loadCookie(url);
     }
 }

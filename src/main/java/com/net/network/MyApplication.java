@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.CookieJarImpl;
-import com.lzy.okgo.cookie.a.d;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.net.network.utils.ActivityLifecycleAdapter;
 import com.net.network.utils.CrashHandler;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
@@ -176,7 +176,7 @@ public class MyApplication extends Application {
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);  //全局的读取超时时间
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS); //全局的写入超时时间
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS); //全局的连接超时时间
-        builder.cookieJar(new CookieJarImpl(new d(this)));  //保持cookie
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));  //保持cookie
 
         //初始化okgo
         OkGo.getInstance().init(this)

@@ -5,7 +5,7 @@ package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.f.d;
+import com.lzy.okgo.utils.OkLogger;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -88,7 +88,7 @@ public abstract class Request<T, R extends Request> {
     }
 
     private void deliver(final Call call, final Callback<T> callback, final T body, final Throwable error) {
-        if (error != null) d.a(error);
+        if (error != null) OkLogger.printStackTrace(error);
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {

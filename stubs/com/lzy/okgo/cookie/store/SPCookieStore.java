@@ -1,6 +1,6 @@
-// Stand-in for OkGo's persistent cookie store (com.lzy.okgo.cookie.a.d): cookies per host, kept in
+// Stand-in for OkGo's persistent cookie store (SPCookieStore): cookies per host, kept in
 // SharedPreferences so they outlive the process; expired ones are dropped when read.
-package com.lzy.okgo.cookie.a;
+package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,17 +13,17 @@ import java.util.Set;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class d {
+public class SPCookieStore {
 
     private final SharedPreferences prefs;
 
-    public d(Context context) {
+    public SPCookieStore(Context context) {
         prefs = context.getSharedPreferences("okgo_cookie", Context.MODE_PRIVATE);
     }
 
     /** Saves the cookies of a response, replacing those of the same name. */
-    public synchronized void a(HttpUrl url, List<Cookie> cookies) {
-        List<Cookie> kept = a(url);
+    public synchronized void saveCookie(HttpUrl url, List<Cookie> cookies) {
+        List<Cookie> kept = loadCookie(url);
         Set<String> stored = new HashSet<>();
         for (Cookie old : kept) {
             boolean replaced = false;
@@ -35,7 +35,7 @@ public class d {
     }
 
     /** The unexpired cookies stored for the url's host. */
-    public synchronized List<Cookie> a(HttpUrl url) {
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         for (String s : prefs.getStringSet(url.host(), new HashSet<String>())) {
             Cookie c = Cookie.parse(url, s);
