@@ -13,17 +13,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreater headerCreater;
     private static DefaultRefreshFooterCreater footerCreater;
 
@@ -34,7 +33,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
     private View scrollTarget;
     private RefreshHeader header;
     private RefreshFooter footer;
-    private e listener;
+    private OnRefreshLoadmoreListener listener;
     private RefreshState state = RefreshState.None;
     private boolean enableLoadmore;
     private boolean manualLoadmore;
@@ -103,35 +102,35 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
         return null;
     }
 
-    /** Sets the refresh (b) and load-more (a) listener; load-more is enabled unless r() said otherwise. */
-    public SmartRefreshLayout a(e listener) {
+    /** Sets the refresh and load-more listener; load-more is enabled unless setEnableLoadmore said otherwise. */
+    public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         this.listener = listener;
         if (!manualLoadmore) enableLoadmore = true;
         return this;
     }
 
     @Override
-    public RefreshLayout r(boolean enabled) {
+    public RefreshLayout setEnableLoadmore(boolean enabled) {
         manualLoadmore = true;
         enableLoadmore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout w(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadmore(boolean enabled) {
         autoLoadmore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout z(boolean enabled) {
+    public RefreshLayout setEnableLoadmoreWhenContentNotFull(boolean enabled) {
         loadmoreWhenNotFull = enabled;
         return this;
     }
 
     /** No more data: load-more is no longer triggered and the footer says so. */
     @Override
-    public h m(boolean noMoreData) {
+    public RefreshLayout setLoadmoreFinished(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (footer != null) footer.setLoadmoreFinished(noMoreData);
         return this;
@@ -139,14 +138,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
 
     /** Finishes the refresh after delayed ms. */
     @Override
-    public h g(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         finishAfter(RefreshState.Refreshing, delayed);
         return this;
     }
 
     /** Finishes the load-more after delayed ms. */
     @Override
-    public h h(int delayed) {
+    public RefreshLayout finishLoadmore(int delayed) {
         finishAfter(RefreshState.Loading, delayed);
         return this;
     }
@@ -170,7 +169,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
     private void startLoadmore() {
         setOffset(-barHeight);
         setState(RefreshState.Loading);
-        listener.a(this);
+        listener.onLoadmore(this);
     }
 
     private void setState(RefreshState newState) {
@@ -248,7 +247,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
         if (state == RefreshState.ReleaseToRefresh) {
             setOffset(barHeight);
             setState(RefreshState.Refreshing);
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onRefresh(this);
         } else if (state == RefreshState.ReleaseToLoad) {
             startLoadmore();
         } else {

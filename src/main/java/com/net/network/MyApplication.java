@@ -128,7 +128,7 @@ public class MyApplication extends Application {
             public RefreshHeader createRefreshHeader( Context context, RefreshLayout layout ) {
 
                 ClassicsHeader header = new ClassicsHeader( context ).setSpinnerStyle( SpinnerStyle.Translate );
-                header.a( false );
+                header.setEnableLastTime( false );
                 header.setPrimaryColors( ContextCompat.getColor( context , R.color.color_eaeff2 ) , ContextCompat.getColor( context , android.R.color.black ) );
                 return header;
             }
@@ -138,9 +138,9 @@ public class MyApplication extends Application {
             @Override
             @NonNull
             public RefreshFooter createRefreshFooter( Context context, RefreshLayout layout ) {
-                layout.r( true );
-                layout.w( true );
-                layout.z( true );
+                layout.setEnableLoadmore( true );
+                layout.setEnableAutoLoadmore( true );
+                layout.setEnableLoadmoreWhenContentNotFull( true );
                 ClassicsFooter footer = new ClassicsFooter(context);
                 footer.setBackgroundResource( R.color.color_eaeff2 );
                 footer.setSpinnerStyle( SpinnerStyle.Scale );

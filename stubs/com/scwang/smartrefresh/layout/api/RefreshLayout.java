@@ -1,12 +1,18 @@
-// Stand-in for SmartRefreshLayout 1.x's RefreshLayout as the footer creator sees it (obfuscated
-// setters kept): r = enable load-more, w = load more on reaching the end while scrolling,
-// z = load more by dragging up even when the content does not fill the layout.
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout, with the setters and finishers the app calls.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    RefreshLayout r(boolean enabled);
+    RefreshLayout setEnableLoadmore(boolean enabled);
 
-    RefreshLayout w(boolean enabled);
+    /** Loads more on reaching the end while scrolling. */
+    RefreshLayout setEnableAutoLoadmore(boolean enabled);
 
-    RefreshLayout z(boolean enabled);
+    /** Loads more by dragging up even when the content does not fill the layout. */
+    RefreshLayout setEnableLoadmoreWhenContentNotFull(boolean enabled);
+
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishLoadmore(int delayed);
+
+    RefreshLayout setLoadmoreFinished(boolean finished);
 }

@@ -32,7 +32,7 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
     }
 
     /** Shows or hides the last update time. */
-    public ClassicsHeader a(boolean show) {
+    public ClassicsHeader setEnableLastTime(boolean show) {
         showTime = show;
         return this;
     }

@@ -28,8 +28,8 @@ import com.net.network.utils.ToastUtils;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
 import com.net.network.widget.loadandretry.OnRetryListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +80,17 @@ public class MessageActivity extends BaseSwipeBackActivity {
             }
         });
 
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             // next page
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadMessages(2);
             }
 
             // reload from the first page
             @Override
-            public void b(h refreshLayout) {
-                smartRefreshLayout.m(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                smartRefreshLayout.setLoadmoreFinished(false);
                 loadMessages(1);
             }
 
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
                             if (pageType == 0 || pageType == 1) {
                                 loadRetryManager.showEmpty();
                             } else {
-                                smartRefreshLayout.m(true);
+                                smartRefreshLayout.setLoadmoreFinished(true);
                             }
                         } else {
                             // Page 1 replaces the list and later pages append to it.
@@ -194,8 +194,8 @@ public class MessageActivity extends BaseSwipeBackActivity {
                 super.onFinish();
 
                 // Runs after every request, whether it succeeded or failed.
-                smartRefreshLayout.g(0);
-                smartRefreshLayout.h(0);
+                smartRefreshLayout.finishRefresh(0);
+                smartRefreshLayout.finishLoadmore(0);
             }
         });
     }

@@ -31,8 +31,8 @@ import com.net.network.utils.UserUtils;
 import com.net.network.widget.loadandretry.LoadAndRetryManager;
 import com.net.network.widget.loadandretry.OnRetryListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,14 +110,14 @@ public class DataMainFragment extends BaseFragment {
             }
         });
         // 列表不分页：只有下拉刷新
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setEnableLoadmore(false);
+        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadList(false);
             }
         });
@@ -220,7 +220,7 @@ public class DataMainFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                smartRefreshLayout.g(0);
+                smartRefreshLayout.finishRefresh(0);
             }
         });
     }
