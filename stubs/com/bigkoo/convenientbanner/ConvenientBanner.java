@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +47,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Sets the pages: one holder from the creator per page, filled with that page's data. */
-    public ConvenientBanner a(final com.bigkoo.convenientbanner.b.a holderCreator, List<T> data) {
+    public ConvenientBanner setPages(final CBViewHolderCreator holderCreator, List<T> data) {
         this.data = data;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -60,9 +63,9 @@ public class ConvenientBanner<T> extends FrameLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) holderCreator.a();
-                View page = holder.a(getContext());
-                holder.a(getContext(), position, ConvenientBanner.this.data.get(position));
+                Holder<T> holder = (Holder<T>) holderCreator.createHolder();
+                View page = holder.createView(getContext());
+                holder.UpdateUI(getContext(), position, ConvenientBanner.this.data.get(position));
                 container.addView(page);
                 return page;
             }
@@ -75,14 +78,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner a(ViewPager.OnPageChangeListener listener) {
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(listener);
         return this;
     }
 
     /** Starts turning the pages every interval ms. */
-    public ConvenientBanner a(long interval) {
+    public ConvenientBanner startTurning(long interval) {
         this.interval = interval;
         turning = true;
         handler.removeCallbacks(turn);
@@ -91,7 +94,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Stops turning. */
-    public void c() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turn);
     }

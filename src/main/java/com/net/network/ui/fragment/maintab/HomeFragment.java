@@ -27,6 +27,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -743,14 +745,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void showBanner(List<HomeData.DataBeanXXXXXXXX.Data1Bean.DataBeanX> data) {
         if (data == null || data.size() <= 0) return;
-        banner.a(new com.bigkoo.convenientbanner.b.a() {
+        banner.setPages(new CBViewHolderCreator() {
                     @Override
-                    public BannerHolder a() {
+                    public BannerHolder createHolder() {
                         return new BannerHolder();
                     }
                 }
                 , data)
-                .a(HomeFragment.this);
+                .setOnPageChangeListener(HomeFragment.this);
 
         // A single page does not loop. The indicator turns INVISIBLE, not GONE, so it keeps its
         // layout space.
@@ -786,7 +788,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     /**
      * 广告栏
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b<HomeData.DataBeanXXXXXXXX.Data1Bean.DataBeanX> {
+    public class BannerHolder implements Holder<HomeData.DataBeanXXXXXXXX.Data1Bean.DataBeanX> {
         private TextView companyText;
         private LinearLayout rootLayout;
         /**
@@ -795,7 +797,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         private TextView itemViews[] = new TextView[6];
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = View.inflate(getContext(), R.layout.item_main_banner, null);
             companyText = view.findViewById(R.id.tv_branch_company);
             rootLayout = view.findViewById(R.id.linear_root);
@@ -809,7 +811,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
 
         @Override
-        public void a(Context context, int position, final HomeData.DataBeanXXXXXXXX.Data1Bean.DataBeanX item) {
+        public void UpdateUI(Context context, int position, final HomeData.DataBeanXXXXXXXX.Data1Bean.DataBeanX item) {
             companyText.setText(item.getName());
             if (item.getData() != null && item.getData().size() > 0) {
                 for (int i = 0; i < item.getData().size(); i++) {
@@ -943,9 +945,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     // from layout.
                     if (data != null && data.size() > 0) {
                         showBanner(data);
-                        banner.a(5000);
+                        banner.startTurning(5000);
                     } else {
-                        banner.c();
+                        banner.stopTurning();
                         frameBanner.setVisibility(View.GONE);
                     }
 
@@ -1017,7 +1019,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
 
         if (null != banner) {
-            banner.c();
+            banner.stopTurning();
         }
 
         locationStarted = false;
