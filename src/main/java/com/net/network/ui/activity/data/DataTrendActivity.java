@@ -110,7 +110,7 @@ public class DataTrendActivity extends BaseSwipeBackActivity {
             axisValues.add(new AxisValue(i).setLabel(data.getList().get(i).getDate_md()));
         }
         int color = getResources().getColor(R.color.colorPrimary);
-        LineChartData chartData = new LineChartData(Collections.singletonList(new Line(values).a(color).c(true)));
+        LineChartData chartData = new LineChartData(Collections.singletonList(new Line(values).setColor(color).setHasLabels(true)));
         int textColor = getResources().getColor(R.color.color_969696);
         chartData.setAxisXBottom(new Axis(axisValues).setTextColor(textColor));
         chartData.setAxisYLeft(new Axis().setHasLines(true).setTextColor(textColor).setName(data.getUnit()));

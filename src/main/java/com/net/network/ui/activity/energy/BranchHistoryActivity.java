@@ -271,12 +271,12 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas.get(i).getActual_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
+                                .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     } else {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas1.get(i).getActual_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
+                                .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     }
 
                 } else {
@@ -284,12 +284,12 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas.get(i).getStandard_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
+                                .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     } else {
                         subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
                                 .setLabel(datas1.get(i).getStandard_value())
-                                .b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15)));
+                                .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     }
 
                 }
@@ -310,11 +310,11 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
         }
         ColumnChartData data = new ColumnChartData(columnList);
         data.setAxisXBottom(new Axis(axisValuesList).setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11)
-                .setHasLines(false).d(true).setLineColor(getResources().getColor(R.color.color_e6e6e6)));
+                .setHasLines(false).setHasSeparationLine(true).setLineColor(getResources().getColor(R.color.color_e6e6e6)));
         data.setFillRatio(0.7f); //设置每组数据的占比
-        Axis yAxis = new Axis().setHasLines(true).d(false);
+        Axis yAxis = new Axis().setHasLines(true).setHasSeparationLine(false);
         yAxis.setMaxLabelChars(3).setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11)
-                .setLineColor(getResources().getColor(R.color.color_e6e6e6)).e(getResources().getColor(R.color.color_e6e6e6));
+                .setLineColor(getResources().getColor(R.color.color_e6e6e6));
         data.setAxisYLeft(yAxis);
         chart.setColumnChartData(data);
         chart.setZoomEnabled(false); //禁止缩放

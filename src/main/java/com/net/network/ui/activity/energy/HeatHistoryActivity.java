@@ -259,15 +259,15 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
             for (int j = 0; j < numSubcolumns; ++j) {
                 if (j == 0) {
                     if (type == 0) {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getActual_value()).setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15.0F)));
                     } else {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getActual_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getActual_value()), getResources().getColor(standardColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getActual_value()).setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15.0F)));
                     }
                 } else {
                     if (type == 0) {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayList.get(i).getStandard_value()).setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15.0F)));
                     } else {
-                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getStandard_value()).b(getResources().getColor(R.color.color_323232)).c(CommonUtils.dp2px(this, 15.0F)));
+                        values.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getStandard_value()), getResources().getColor(avgColors[(Integer.parseInt(energyTypeId) - 1)])).setLabel(dayPerList.get(i).getStandard_value()).setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15.0F)));
                     }
                 }
             }
@@ -286,11 +286,11 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
         ColumnChartData data = new ColumnChartData(columns);
         Axis axisX = new Axis(axisValues);
         axisX.setTextColor(getResources().getColor(R.color.color_969696));
-        axisX.setTextSize(11).setHasLines(false).d(true).setLineColor(getResources().getColor(R.color.color_e6e6e6));
+        axisX.setTextSize(11).setHasLines(false).setHasSeparationLine(true).setLineColor(getResources().getColor(R.color.color_e6e6e6));
         data.setAxisXBottom(axisX);
         data.setFillRatio(0.7f);
-        Axis axisY = new Axis().setHasLines(true).d(false).setMaxLabelChars(3);
-        axisY.setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11).setLineColor(getResources().getColor(R.color.color_e6e6e6)).e(getResources().getColor(R.color.color_e6e6e6));
+        Axis axisY = new Axis().setHasLines(true).setHasSeparationLine(false).setMaxLabelChars(3);
+        axisY.setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11).setLineColor(getResources().getColor(R.color.color_e6e6e6));
         data.setAxisYLeft(axisY);
         chart.setColumnChartData(data);
         chart.setZoomEnabled(false);

@@ -114,7 +114,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
         // forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
         //滑动监听
-        slidingLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
             @Override
             public void onPanelSlide(View panel, float slideOffset) {

@@ -320,18 +320,18 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                                 }
                                 // 折线样式
                                 Line line = new Line(values);
-                                line.a(getResources().getColor(R.color.white));
+                                line.setColor(getResources().getColor(R.color.white));
                                 line.setShape(shape);
-                                line.e(3);
-                                line.d(1);
-                                line.f(false);
-                                line.h(false);
-                                line.c(true);
-                                line.d(false);
-                                line.b(true);
-                                line.a(true);
-                                line.f(true);
-                                line.e(true);
+                                line.setPointRadius(3);
+                                line.setStrokeWidth(1);
+                                line.setSquare(false);
+                                line.setFilled(false);
+                                line.setHasLabels(true);
+                                line.setHasLabelsOnlyForSelected(false);
+                                line.setHasLines(true);
+                                line.setHasPoints(true);
+                                line.setSquare(true);
+                                line.setCubic(true);
                                 lines.add(line);
                             }
                             LineChartData data = new LineChartData(lines);
@@ -344,19 +344,19 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                             Axis axisX = new Axis(axisValues).setMaxLabelChars(5);
                             axisX.setTextColor(getResources().getColor(R.color.white));
                             axisX.setTextSize(10);
-                            axisX.e(Color.parseColor("#28ffffff"));
-                            axisX.e(true);
-                            axisX.d(true);
+                            axisX.setLineColor(Color.parseColor("#28ffffff"));
+                            axisX.setHasTiltedLabels(true);
+                            axisX.setHasSeparationLine(true);
                             data.setAxisXBottom(axisX);
                             // Y轴
                             data.setAxisYLeft(new Axis()
-                                    .d(false)
+                                    .setHasSeparationLine(false)
                                     .setMaxLabelChars(3)
                                     .setTextColor(getResources().getColor(R.color.transparent))
                                     .setTextSize(11)
                                     .setHasLines(true)
                                     .setLineColor(Color.parseColor("#28ffffff"))
-                                    .e(false)
+                                    .setHasTiltedLabels(false)
                             );
                             data.setBaseValue(Float.NEGATIVE_INFINITY);
                             lineChartView.setLineChartData(data);

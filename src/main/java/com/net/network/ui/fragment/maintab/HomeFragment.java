@@ -494,8 +494,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         float perData = Float.parseFloat(data.getData().getHot().getData().get(j).getActual_value()) < 0
                                 ? 0 : Float.parseFloat(data.getData().getHot().getData().get(j).getActual_value());
                         PointValue value = (new PointValue(j, perData))
-                                .a(lineColor[i])
-                                .b(CommonUtils.dp2px(getActivity(), 15));
+                                .setLabelColor(lineColor[i])
+                                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 15));
                         points.add(value);
 
                         // The raw value is used here, but because maxY starts at 0 it never goes
@@ -508,8 +508,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         float perData = Float.parseFloat(data.getData().getWater().getData().get(j).getActual_value()) < 0
                                 ? 0 : Float.parseFloat(data.getData().getWater().getData().get(j).getActual_value());
                         PointValue value = (new PointValue(j, perData))
-                                .a(lineColor[i])
-                                .b(CommonUtils.dp2px(getActivity(), 15));
+                                .setLabelColor(lineColor[i])
+                                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 15));
                         points.add(value);
 
                         maxY = Math.max(maxY, Float.parseFloat(data.getData().getWater().getData().get(j).getActual_value()));
@@ -520,8 +520,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         float perData = Float.parseFloat(data.getData().getElectric().getData().get(j).getActual_value()) < 0
                                 ? 0 : Float.parseFloat(data.getData().getElectric().getData().get(j).getActual_value());
                         PointValue value = (new PointValue(j, perData))
-                                .a(lineColor[i])
-                                .b(CommonUtils.dp2px(getActivity(), 15));
+                                .setLabelColor(lineColor[i])
+                                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 15));
                         points.add(value);
 
                         maxY = Math.max(maxY, Float.parseFloat(data.getData().getElectric().getData().get(j).getActual_value()));
@@ -532,8 +532,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         float perData = Float.parseFloat(data.getData().getKline().getData().get(j).getActual_value()) < 0
                                 ? 0 : Float.parseFloat(data.getData().getKline().getData().get(j).getActual_value());
                         PointValue value = (new PointValue(j, perData))
-                                .a(lineColor[i])
-                                .b(CommonUtils.dp2px(getActivity(), 15));
+                                .setLabelColor(lineColor[i])
+                                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 15));
                         points.add(value);
 
                         maxY = Math.max(maxY, Float.parseFloat(data.getData().getKline().getData().get(j).getActual_value()));
@@ -542,18 +542,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
             //将一条线的点链接起来并设置好颜色，形状
             Line line = new Line(points);
-            line.a(lineColor[i]);
+            line.setColor(lineColor[i]);
             line.setShape(ValueShape.CIRCLE);
-            line.e(3);
-            line.d(1);
-            line.f(false);
-            line.h(false);
-            line.c(false);
+            line.setPointRadius(3);
+            line.setStrokeWidth(1);
+            line.setSquare(false);
+            line.setFilled(false);
+            line.setHasLabels(false);
 
-            line.d(true);
-            line.b(true);
-            line.a(true);
-            line.e(true);
+            line.setHasLabelsOnlyForSelected(true);
+            line.setHasLines(true);
+            line.setHasPoints(true);
+            line.setCubic(true);
 
 
             lines.add(line);
@@ -571,8 +571,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         xAxis.setTextColor(getResources().getColor(R.color.color_969696))
                 .setTextSize(10)
                 .setLineColor(getResources().getColor(R.color.color_e6e6e6))
-                .e(getResources().getColor(R.color.color_e6e6e6))
-                .e(true);
+                .setHasTiltedLabels(true);
 
         //设置到x轴上
         lineChartData.setAxisXBottom(xAxis);
@@ -581,7 +580,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         //纵坐标轴
         Axis yAxis = new Axis()
                 .setHasLines(true)
-                .d(false)
+                .setHasSeparationLine(false)
                 .setMaxLabelChars(3);
         yAxis.setTextColor(getResources().getColor(R.color.color_969696));
         yAxis.setTextSize(10);
@@ -652,8 +651,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         List<SubcolumnValue> values1 = new ArrayList<SubcolumnValue>();
         values1.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getHot().getActual_value()), columnColor[0])
                 .setLabel(data2Bean.getData().getHot().getActual_value() + data2Bean.getData().getHot().getUnit())
-                .b(getResources().getColor(R.color.color_969696))
-                .c(CommonUtils.dp2px(getActivity(), 12)));
+                .setLabelColor(getResources().getColor(R.color.color_969696))
+                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
         Column columnChartData1 = new Column(values1);
         columnChartData1.setHasLabels(true);
         columns.add(columnChartData1);
@@ -665,8 +664,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         List<SubcolumnValue> values2 = new ArrayList<SubcolumnValue>();
         values2.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getKline().getActual_value()), columnColor[1])
                 .setLabel(data2Bean.getData().getKline().getActual_value() + data2Bean.getData().getKline().getUnit())
-                .b(getResources().getColor(R.color.color_969696))
-                .c(CommonUtils.dp2px(getActivity(), 12)));
+                .setLabelColor(getResources().getColor(R.color.color_969696))
+                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData2 = new Column(values2);
         columnChartData2.setHasLabels(true);
@@ -678,8 +677,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         values3.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getWater().getActual_value()), columnColor[2])
                 .setLabel(data2Bean.getData().getWater().getActual_value() + data2Bean.getData().getWater().getUnit())
-                .b(getResources().getColor(R.color.color_969696))
-                .c(CommonUtils.dp2px(getActivity(), 12)));
+                .setLabelColor(getResources().getColor(R.color.color_969696))
+                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData3 = new Column(values3);
         columnChartData3.setHasLabels(true);
@@ -692,8 +691,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         values4.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getElectric().getActual_value()), columnColor[3])
                 .setLabel(data2Bean.getData().getElectric().getActual_value() + data2Bean.getData().getElectric().getUnit())
-                .b(getResources().getColor(R.color.color_969696))
-                .c(CommonUtils.dp2px(getActivity(), 12)));
+                .setLabelColor(getResources().getColor(R.color.color_969696))
+                .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
         Column columnChartData4 = new Column(values4);
         columnChartData4.setHasLabels(true);
@@ -708,7 +707,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         xAxis.setTextColor(getResources().getColor(R.color.color_323232));
         xAxis.setTextSize(13);
         xAxis.setHasLines(false);
-        xAxis.d(false);
+        xAxis.setHasSeparationLine(false);
         columnChartData.setAxisXBottom(xAxis);
 
         columnChartData.setFillRatio(0.5f);

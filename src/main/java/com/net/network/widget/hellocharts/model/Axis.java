@@ -46,19 +46,16 @@ public class Axis extends lecho.lib.hellocharts.model.Axis {
     }
 
     /** 轴线（分隔线）是否显示 */
-    public Axis d(boolean hasSeparationLine) {
-        setHasSeparationLine(hasSeparationLine);
+    @Override
+    public Axis setHasSeparationLine(boolean hasSeparationLine) {
+        super.setHasSeparationLine(hasSeparationLine);
         return this;
     }
 
-    /** 轴线颜色 */
-    public Axis e(int color) {
-        return setLineColor(color);
-    }
-
     /** 标签是否倾斜 */
-    public Axis e(boolean tilted) {
-        setHasTiltedLabels(tilted);
+    @Override
+    public Axis setHasTiltedLabels(boolean tilted) {
+        super.setHasTiltedLabels(tilted);
         return this;
     }
 }

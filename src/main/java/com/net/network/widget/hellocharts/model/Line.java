@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * hellocharts Line built from our PointValues, with the short setters the charts call.
+ * hellocharts Line built from our PointValues, with the setters that chains keep this type for.
  */
 public class Line extends lecho.lib.hellocharts.model.Line {
 
@@ -17,63 +17,15 @@ public class Line extends lecho.lib.hellocharts.model.Line {
         return this;
     }
 
-    /** 线条颜色 */
-    public Line a(int color) {
-        setColor(color);
+    @Override
+    public Line setColor(int color) {
+        super.setColor(color);
         return this;
     }
 
-    /** 线宽(dp) */
-    public Line d(int width) {
-        setStrokeWidth(width);
-        return this;
-    }
-
-    /** 点半径(dp) */
-    public Line e(int radius) {
-        setPointRadius(radius);
-        return this;
-    }
-
-    /** 是否画点 */
-    public Line a(boolean hasPoints) {
-        setHasPoints(hasPoints);
-        return this;
-    }
-
-    /** 是否画线 */
-    public Line b(boolean hasLines) {
-        setHasLines(hasLines);
-        return this;
-    }
-
-    /** 是否显示数值标签 */
-    public Line c(boolean hasLabels) {
-        setHasLabels(hasLabels);
-        return this;
-    }
-
-    /** 只在选中时显示标签 */
-    public Line d(boolean onlyForSelected) {
-        setHasLabelsOnlyForSelected(onlyForSelected);
-        return this;
-    }
-
-    /** 曲线 */
-    public Line e(boolean cubic) {
-        setCubic(cubic);
-        return this;
-    }
-
-    /** 阶梯线 */
-    public Line f(boolean square) {
-        setSquare(square);
-        return this;
-    }
-
-    /** 填充线下区域 */
-    public Line h(boolean filled) {
-        setFilled(filled);
+    @Override
+    public Line setHasLabels(boolean hasLabels) {
+        super.setHasLabels(hasLabels);
         return this;
     }
 }

@@ -12,13 +12,13 @@ public class PointValue extends lecho.lib.hellocharts.model.PointValue {
     }
 
     /** 标签颜色 */
-    public PointValue a(int color) {
+    public PointValue setLabelColor(int color) {
         labelColor = color;
         return this;
     }
 
     /** 标签字号(px) */
-    public PointValue b(int size) {
+    public PointValue setLabelTextSize(int size) {
         labelSize = size;
         return this;
     }

@@ -18,13 +18,13 @@ public class SubcolumnValue extends lecho.lib.hellocharts.model.SubcolumnValue {
     }
 
     /** 标签颜色 */
-    public SubcolumnValue b(int color) {
+    public SubcolumnValue setLabelColor(int color) {
         labelColor = color;
         return this;
     }
 
     /** 标签字号(px) */
-    public SubcolumnValue c(int size) {
+    public SubcolumnValue setLabelTextSize(int size) {
         labelSize = size;
         return this;
     }
