@@ -42,7 +42,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** J11 data tab, J12 data details, J13 data trend, J14 indicator settings. */
+/** Data tab, data details, data trend, indicator settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 

@@ -36,7 +36,7 @@ import java.time.LocalDate;
 
 import server.BackendServer;
 
-/** J15 energy tab, J16 branch stations, J17 station history, J18 branch history, J19 branch buildings. */
+/** Energy tab, branch stations, station history, branch history, branch buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyTest {
 
@@ -168,7 +168,7 @@ public class EnergyTest {
         assertEquals("水耗", intent.getStringExtra("type_name"));
     }
 
-    /** J17 and J18 share the date rule: a start after the end or an end before the start is refused. */
+    /** Station and branch history share the date rule: a start after the end or an end before the start is refused. */
     private static void dateRule(Activity a) {
         LocalDate start = YESTERDAY.minusDays(7);
         assertEquals(start.toString(), text(a, R.id.tv_start_time));

@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** J20 form tab, J21 report query, J22 report table. */
+/** Form tab, report query, report table. */
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
 

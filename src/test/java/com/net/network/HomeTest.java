@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J4 home tab, J25 web page. */
+/** Home tab, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J8 messages, J9 nearby companies, J10 place search. */
+/** Messages, nearby companies, place search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAndMapTest {
 

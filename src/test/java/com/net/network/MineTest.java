@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.BackendServer;
 
-/** J23 Mine tab, J24 server address. */
+/** Mine tab, server address. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

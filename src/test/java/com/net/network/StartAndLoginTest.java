@@ -44,7 +44,7 @@ import java.io.File;
 
 import server.BackendServer;
 
-/** J1 start, J2 sign-in, J3 main screen (and the swipe back of its screens), J26 session expiry, J28 start-up. */
+/** Start, sign-in, main screen (and the swipe back of its screens), session expiry, start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

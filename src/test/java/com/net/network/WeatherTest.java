@@ -42,7 +42,7 @@ import java.util.List;
 import lecho.lib.hellocharts.model.PointValue;
 import server.BackendServer;
 
-/** J5 weather details, J6 choose city, J7 add city. */
+/** Weather details, choose city, add city. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
