@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                             JPushInterface.setAlias(LoginActivity.this, loginBean.getData().getUid(), new TagAliasCallback() {
                                 @Override
                                 public void gotResult(int responseCode, String alias, Set<String> tags) {
-                                    Logger.d(("set alias result is" + responseCode));
+                                    Logger.d("set alias result is" + responseCode);
                                 }
                             });
 
