@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.net.network.ResourceIds;
+import com.net.network.R;
 import com.net.network.utils.CommonUtils;
 
 /**
@@ -42,7 +42,7 @@ public class DoubleWaveView extends View {
     private int offset1 = 0;
     private int offset2 = 0;
     //角速度
-    private float wPs = 0;
+    private float angularFrequency = 0;
 
     private float[] waveHeights;
 
@@ -79,26 +79,26 @@ public class DoubleWaveView extends View {
         super(context, attrs, defStyle);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.DoubleWaveView, defStyle, 0);
+                R.styleable.DoubleWaveView, defStyle, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             // Only attributes present in the layout are visited, so the fallback values here apply
             // only if a present attribute has no value; an absent one leaves its field at 0, and a
             // speed of 0 keeps that wave still.
-            if (attr == 0) {
+            if (attr == R.styleable.DoubleWaveView_waveAmplitude) {
                 // 振幅
                 amplitude = a.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 30, getResources()
                                         .getDisplayMetrics()));
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.DoubleWaveView_waveTint) {
                 waveColor = a.getColor(attr, 0x881E90FF);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.DoubleWaveView_waveSpeed1) {
                 speed1Dp = a.getInteger(attr, 7);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.DoubleWaveView_waveSpeed2) {
                 speed2Dp = a.getInteger(attr, 5);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.DoubleWaveView_waveTop) {
                 waveTop = a.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 100, getResources()
@@ -173,10 +173,10 @@ public class DoubleWaveView extends View {
 
     }
 
-    public void setAnim(Boolean action) {
-        // Acts only when the state changes; a null action throws on unboxing.
-        if (!animating == action) {
-            animating = action;
+    public void setAnim(Boolean animate) {
+        // Acts only when the state changes; a null value throws on unboxing.
+        if (!animating == animate) {
+            animating = animate;
             postInvalidate();
         }
 
@@ -191,10 +191,10 @@ public class DoubleWaveView extends View {
         // full amplitude. baseline is 0 here, so values range from -amplitude to +amplitude.
         waveHeights = new float[waveWidth];
         //角速度 = 2PI/周期
-        wPs = (float) (Math.PI * 2f / waveWidth);
+        angularFrequency = (float) (Math.PI * 2f / waveWidth);
         for (int i = 0; i < waveWidth; i++) {
             //Y = Asin(wx+b)+h
-            waveHeights[i] = (float) (amplitude * Math.sin(wPs * i) + baseline);
+            waveHeights[i] = (float) (amplitude * Math.sin(angularFrequency * i) + baseline);
         }
     }
 }
