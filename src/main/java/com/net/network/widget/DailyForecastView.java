@@ -28,8 +28,8 @@ public class DailyForecastView extends View {
     // day, onDraw draws only a flat line.
     private DayForecast[] points;
     private List<DailyForecastBean> forecasts;
-    private Path curvePath;
-    private Path secondCurvePath;
+    private Path highCurvePath;
+    private Path lowCurvePath;
     private float animProgress = 0f;
 
 
@@ -48,8 +48,8 @@ public class DailyForecastView extends View {
     private Bitmap[] weatherIcons;
     public DailyForecastView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        curvePath = new Path();
-        secondCurvePath = new Path();
+        highCurvePath = new Path();
+        lowCurvePath = new Path();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         lowLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         highLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -119,13 +119,13 @@ public class DailyForecastView extends View {
 
         // Each day gets an equal column and its point sits at the column centre; 7 days across 700
         // px gives x = 50, 150, ..., 650.
-        curvePath.reset();
-        secondCurvePath.reset();
+        highCurvePath.reset();
+        lowCurvePath.reset();
 
         float[] xes = new float[points.length];
-        float[] yes = new float[points.length];
+        float[] highYs = new float[points.length];
 
-        float[] secondYes=new float[points.length];
+        float[] lowYs=new float[points.length];
 
 
 
@@ -148,10 +148,10 @@ public class DailyForecastView extends View {
             // Norms lie in -0.5..0.5, so with the zero line at 14 units and an 8-unit span the
             // curves stay between 10 and 18 units.
             float y = zeroValueY - offsetY * f.maxNorm;
-            float secondY=zeroValueY-offsetY*f.minNorm;
+            float lowY=zeroValueY-offsetY*f.minNorm;
             xes[i] = x;
-            yes[i] = y;
-            secondYes[i]=secondY;
+            highYs[i] = y;
+            lowYs[i]=lowY;
         }
 
         float lastX, lastY;
@@ -161,12 +161,12 @@ public class DailyForecastView extends View {
 
         for (int i = 0; i < xes.length - 1; i++) {
             lastX = xes[i];
-            lastY = yes[i];
-            lastSecondY=secondYes[i];
+            lastY = highYs[i];
+            lastSecondY=lowYs[i];
 
             thisX = xes[i + 1];
-            thisY = yes[i + 1];
-            thisSecondY=secondYes[i+1];
+            thisY = highYs[i + 1];
+            thisSecondY=lowYs[i+1];
 
             // Each segment ends at the midpoint between two days, and its control points sit at
             // the day's own height, so the curve flattens at every day.
@@ -178,20 +178,20 @@ public class DailyForecastView extends View {
             // Both paths start at the left edge at the first day's height, so the curves reach the
             // view border.
             if (i == 0) {
-                curvePath.moveTo(0, lastY);
-                secondCurvePath.moveTo(0,lastSecondY);
+                highCurvePath.moveTo(0, lastY);
+                lowCurvePath.moveTo(0,lastSecondY);
             }
 
 
             //控制点向左偏移1像素
-            curvePath.cubicTo(xes[i] - 1, yes[i], xes[i], yes[i], abMiddleX, abMiddleY);
-            secondCurvePath.cubicTo(xes[i]-1,secondYes[i],xes[i],secondYes[i],abMiddleX,abMiddleSecondY);
+            highCurvePath.cubicTo(xes[i] - 1, highYs[i], xes[i], highYs[i], abMiddleX, abMiddleY);
+            lowCurvePath.cubicTo(xes[i]-1,lowYs[i],xes[i],lowYs[i],abMiddleX,abMiddleSecondY);
 
             // After the last midpoint the curves run flat at the last day's height out to the
             // right edge.
             if (i == xes.length - 2) {
-                curvePath.cubicTo(xes[i + 1] - 1, yes[i + 1], xes[i + 1], yes[i + 1], viewWidth, yes[i + 1]);
-                secondCurvePath.cubicTo(xes[i+1] - 1, secondYes[i + 1], xes[i + 1], secondYes[i + 1], viewWidth, secondYes[i + 1]);
+                highCurvePath.cubicTo(xes[i + 1] - 1, highYs[i + 1], xes[i + 1], highYs[i + 1], viewWidth, highYs[i + 1]);
+                lowCurvePath.cubicTo(xes[i+1] - 1, lowYs[i + 1], xes[i + 1], lowYs[i + 1], viewWidth, lowYs[i + 1]);
             }
         }
 
@@ -206,8 +206,8 @@ public class DailyForecastView extends View {
             canvas.clipRect(0, 0, viewWidth * realPercent, viewHeight);
         }
 
-        canvas.drawPath(curvePath, highLinePaint);
-        canvas.drawPath(secondCurvePath, lowLinePaint);
+        canvas.drawPath(highCurvePath, highLinePaint);
+        canvas.drawPath(lowCurvePath, lowLinePaint);
 
         textPaint.setStyle(Paint.Style.FILL);
 
@@ -237,7 +237,7 @@ public class DailyForecastView extends View {
 
            // Only the sign of the offsets matters here: if either is positive, the label is lifted
            // 16 px.
-           canvas.drawText(f.maxTemp + "°", xes[i], yes[i] - dataSpanY + textCenterOffset + (maxTempOffset > 0 || minTempOffset > 0 ? -16 : 0), textPaint);
+           canvas.drawText(f.maxTemp + "°", xes[i], highYs[i] - dataSpanY + textCenterOffset + (maxTempOffset > 0 || minTempOffset > 0 ? -16 : 0), textPaint);
             canvas.drawText("" + CommonUtils.formatWeekday(f.weekday), xes[i], dataSpanY + textCenterOffset, textPaint);
             //日期
             canvas.drawText("" + f.date, xes[i], 2.5f * dataSpanY + textCenterOffset, textPaint);
@@ -246,7 +246,7 @@ public class DailyForecastView extends View {
             //天气图标
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_cloudy), xes[i]-40, 5 * dataSpanY + textCenterOffset, textPaint);
 
-            canvas.drawText(f.minTemp + "°", xes[i], secondYes[i] + dataSpanY + textCenterOffset, textPaint);
+            canvas.drawText(f.minTemp + "°", xes[i], lowYs[i] + dataSpanY + textCenterOffset, textPaint);
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_cloudy), xes[i]-40, 20.5f * dataSpanY + textCenterOffset, textPaint);
 
             //夜晚天气
@@ -254,27 +254,27 @@ public class DailyForecastView extends View {
             //风向
             canvas.drawText("" + f.windDirection, xes[i], 25.5f * dataSpanY + textCenterOffset, textPaint);
             //风力
-            canvas.drawText("" + f.cloudSpeed, xes[i], 27 * dataSpanY + textCenterOffset, textPaint);
+            canvas.drawText("" + f.windForce, xes[i], 27 * dataSpanY + textCenterOffset, textPaint);
             // From the second day on, the marker moves off the curve by the change from the
             // previous day; a high falling from 30 to 26 lifts it 4 * 2.5 = 10 px.
             if (i >= 1) {
                 //最高温度差值
                 if (points[i - 1].maxTemp > f.maxTemp) {
-                    canvas.drawCircle(xes[i], yes[i] - ((int) ((points[i - 1].maxTemp - f.maxTemp) * 2.5)), 10, textPaint);
+                    canvas.drawCircle(xes[i], highYs[i] - ((int) ((points[i - 1].maxTemp - f.maxTemp) * 2.5)), 10, textPaint);
                 } else {
-                    canvas.drawCircle(xes[i], yes[i] + ((int) ((f.maxTemp - points[i - 1].maxTemp) * 2.5)), 10, textPaint);
+                    canvas.drawCircle(xes[i], highYs[i] + ((int) ((f.maxTemp - points[i - 1].maxTemp) * 2.5)), 10, textPaint);
                 }
                 //最低气温差值
                 if (points[i - 1].minTemp > f.minTemp) {
-                    canvas.drawCircle(xes[i], secondYes[i] - ((int) ((points[i - 1].minTemp - f.minTemp) * 2.5)), 10, textPaint);
+                    canvas.drawCircle(xes[i], lowYs[i] - ((int) ((points[i - 1].minTemp - f.minTemp) * 2.5)), 10, textPaint);
                 } else {
-                    canvas.drawCircle(xes[i], secondYes[i] + ((int) ((f.minTemp - points[i - 1].minTemp) * 2.5)), 10, textPaint);
+                    canvas.drawCircle(xes[i], lowYs[i] + ((int) ((f.minTemp - points[i - 1].minTemp) * 2.5)), 10, textPaint);
                 }
             } else {
                 //最高温度
-                canvas.drawCircle(xes[i], yes[i], 10, textPaint);
+                canvas.drawCircle(xes[i], highYs[i], 10, textPaint);
                 //最低温度
-                canvas.drawCircle(xes[i],secondYes[i],10,textPaint);
+                canvas.drawCircle(xes[i],lowYs[i],10,textPaint);
             }
         }
         // Labels and markers fade in with alphaPercent; the paint is whole again for the next use.
@@ -387,20 +387,20 @@ public class DailyForecastView extends View {
                 entry.minTemp = min;
                 entry.weekday = forecast.getWeekday();
                 //风向
-                String cloudDirection=forecast.getCloud_direction();
+                String windDirection=forecast.getCloud_direction();
                 // This one wind text is shortened; any other value is kept as given.
-                if(cloudDirection.equals("无持续风向")){
-                    cloudDirection="无风向";
+                if(windDirection.equals("无持续风向")){
+                    windDirection="无风向";
                 }else{
-                    cloudDirection=forecast.getCloud_direction();
+                    windDirection=forecast.getCloud_direction();
                 }
-                entry.windDirection = cloudDirection;
+                entry.windDirection = windDirection;
 
                 entry.dayWeather = forecast.getDay_weather();
                 entry.date = forecast.getDate();
                 entry.dayWeatherText = forecast.getDay_weather();
                 entry.nightWeather = forecast.getNight_weather();
-                entry.cloudSpeed = forecast.getCloud_speed();
+                entry.windForce = forecast.getCloud_speed();
 
                 points[i] = entry;
 
@@ -472,7 +472,7 @@ public class DailyForecastView extends View {
         public String nightWeather;
 
         //风力
-        public String cloudSpeed;
+        public String windForce;
 
     }
 }
