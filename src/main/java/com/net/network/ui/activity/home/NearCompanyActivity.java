@@ -280,25 +280,25 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
     public void bindInfoWindow(Marker marker, View view, NearLocData.DataBeanX.ListsBean locsBean) {
         switch (locsBean.getType()) {
             case "1":
-                TextView tvNameCompany = (TextView) view.findViewById(R.id.tv_name);
+                TextView tvNameCompany = view.findViewById(R.id.tv_name);
                 tvNameCompany.setTextColor(Color.parseColor("#2682FF"));
                 tvNameCompany.setText(locsBean.getName());
                 break;
             case "2":
-                TextView tvNameBranch = (TextView) view.findViewById(R.id.tv_name);
+                TextView tvNameBranch = view.findViewById(R.id.tv_name);
                 tvNameBranch.setTextColor(getResources().getColor(R.color.color_FFB018));
                 tvNameBranch.setText(locsBean.getName());
                 break;
             case "10":
-                TextView tvNameHeat = (TextView) view.findViewById(R.id.tv_name);
-                ListView heatList = (ListView) view.findViewById(R.id.list);
+                TextView tvNameHeat = view.findViewById(R.id.tv_name);
+                ListView heatList = view.findViewById(R.id.list);
                 tvNameHeat.setText(locsBean.getName());
 
                 SingleLayoutAdapter companyHotAdapter = new SingleLayoutAdapter<NearLocData.DataBeanX.ListsBean.DataBean>(NearCompanyActivity.this, locsBean.getData(), R.layout.item_hot_map) {
 
                     @Override
-                    protected void convert(CommonViewHolder holder, NearLocData.DataBeanX.ListsBean.DataBean dataBeen, int position) {
-                        holder.setText(R.id.tv, dataBeen.getField_name() + ":" + dataBeen.getField_value());
+                    protected void convert(CommonViewHolder holder, NearLocData.DataBeanX.ListsBean.DataBean dataBean, int position) {
+                        holder.setText(R.id.tv, dataBean.getField_name() + ":" + dataBean.getField_value());
                     }
                 };
                 heatList.setAdapter(companyHotAdapter);
@@ -384,9 +384,8 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED. Any other result must carry a "latlng" extra in a
-        // non-null Intent.
-        if (resultCode == 0) {
+        // Any result but RESULT_CANCELED must carry a "latlng" extra in a non-null Intent.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
@@ -423,7 +422,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
         // The permission is rechecked on every resume, since it may have been granted in settings
         // meanwhile. Resetting firstLocation makes the next granted fix recenter the map and
         // reload companies.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationClient.startLocation();
             } else {
@@ -459,7 +458,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
         // destroyed.
         if (mapOverlay != null) {
             mapOverlay.stop();
-            mapOverlay.setMarker((Marker) null);
+            mapOverlay.setMarker(null);
             mapOverlay = null;
         }
         if (centerMarker != null) {
@@ -486,7 +485,7 @@ public class NearCompanyActivity extends BaseSwipeBackActivity implements AMap.I
      */
     private void startLocationWithPermission() {
         // Below API 23, permissions are granted at install, so location starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         0);

@@ -302,11 +302,11 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                             // This is always 24 here, because time is sized 24 and only reached
                             // after the size check.
                             int numberOfPoints = time.length;
-                            float[][] randomNumbersTab = new float[numberOfLines][numberOfPoints];
+                            float[][] temperatures = new float[numberOfLines][numberOfPoints];
                             ValueShape shape = ValueShape.CIRCLE;
                             for (int i = 0; i < numberOfLines; ++i) {
                                 for (int j = 0; j < numberOfPoints; ++j) {
-                                    randomNumbersTab[i][j] = Float.parseFloat(series.get(j).getTmp());
+                                    temperatures[i][j] = Float.parseFloat(series.get(j).getTmp());
                                 }
                             }
                             List<Line> lines = new ArrayList<Line>();
@@ -316,7 +316,7 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                                 for (int j = 0; j < numberOfPoints; ++j) {
                                     // x is the slot index 0..23. The axis labels below use the
                                     // same index, so x maps to the matching time string.
-                                    values.add(new PointValue(j, randomNumbersTab[i][j])); // y轴坐标
+                                    values.add(new PointValue(j, temperatures[i][j])); // y轴坐标
                                 }
                                 // 折线样式
                                 Line line = new Line(values);
@@ -371,15 +371,15 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                             Viewport viewport = new Viewport(lineChartView.getMaximumViewport());
                             // Starts from the first value so the scan works for negative
                             // temperatures too.
-                            float max = randomNumbersTab[0][0];
+                            float max = temperatures[0][0];
                             float min = max;
                             for (int j = 0; j < numberOfPoints; ++j) {
-                                if (randomNumbersTab[0][j] > max) {
-                                    max = randomNumbersTab[0][j];
+                                if (temperatures[0][j] > max) {
+                                    max = temperatures[0][j];
                                 }
 
-                                if (randomNumbersTab[0][j] < min) {
-                                    min = randomNumbersTab[0][j];
+                                if (temperatures[0][j] < min) {
+                                    min = temperatures[0][j];
                                 }
                             }
                             //纵向上下各留出20度
@@ -388,13 +388,13 @@ public class WeatherDetailsActivity extends BaseSwipeBackActivity {
                             viewport.left = 0;
                             // Example: 24 points give 24 - 1 + 0.5 = 23.5, which leaves half a
                             // unit after the last point.
-                            viewport.right = (float) numberOfPoints - 1 + 0.5f;//横向滑动后的宽度，item数量-1+0.5个
+                            viewport.right = numberOfPoints - 1 + 0.5f;//横向滑动后的宽度，item数量-1+0.5个
                             lineChartView.setMaximumViewport(viewport);// 将最大的可划动范围设置为构造的最大范围
                             // 设置当前图表网格视图范围    作为初始可见点
                             viewport.left = 0;
                             // min(7.5, 23.5) = 7.5, so about eight points are visible at first.
                             // The rest are reached by horizontal scrolling.
-                            viewport.right = Math.min(7.5f, (float) numberOfPoints - 1 + 0.5f);
+                            viewport.right = Math.min(7.5f, numberOfPoints - 1 + 0.5f);
                             lineChartView.setCurrentViewport(viewport);
                         }
                     }

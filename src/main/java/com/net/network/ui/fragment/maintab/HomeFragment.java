@@ -1,6 +1,7 @@
 package com.net.network.ui.fragment.maintab;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -269,7 +270,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         public void onLocationChanged(AMapLocation aMapLocation) {
             // The spinner is hidden on every callback, whether the fix succeeded or failed.
             ViewUtils.hide(progressBar);
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 if (firstLocate && TextUtils.isEmpty(locationCity)) {
                     locationCity = aMapLocation.getCity();
@@ -322,17 +323,17 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void checkPermissionAndLocate() {
         // Below API 23 permissions are granted at install, so location starts straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageManager pkgManager = getActivity().getPackageManager();
 
             // True only when fine location is granted to this package.
-            boolean sdCardPermission = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean hasLocationPermission = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             // 有权限，直接定位
-            if (sdCardPermission) {
+            if (hasLocationPermission) {
                 locationClient.startLocation();
                 locationStarted = true;
-            } else if (!sdCardPermission) {
+            } else if (!hasLocationPermission) {
                 // 没有权限，申请权限。
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
             }
@@ -366,14 +367,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         // Re-arms the first-fix handling, since each resume starts a new single location request.
         firstLocate = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageManager pkgManager = getActivity().getPackageManager();
 
-            boolean sdCardPermission = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean hasLocationPermission = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             // The permission can be revoked in settings while the fragment is paused, so it is
             // checked again on every resume.
-            if (!sdCardPermission) {
+            if (!hasLocationPermission) {
                 locationStarted = false;
                 locationClient.stopLocation();
             } else {
@@ -441,8 +442,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled city pick changes nothing.
-        if (resultCode == 0) return;
+        // A cancelled city pick changes nothing.
+        if (resultCode == Activity.RESULT_CANCELED) return;
         switch (requestCode) {
             // 城市选择
             case 100:
@@ -653,9 +654,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 .setLabel(data2Bean.getData().getHot().getActual_value() + data2Bean.getData().getHot().getUnit())
                 .setLabelColor(getResources().getColor(R.color.color_969696))
                 .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
-        Column columnChartData1 = new Column(values1);
-        columnChartData1.setHasLabels(true);
-        columns.add(columnChartData1);
+        Column hotColumn = new Column(values1);
+        hotColumn.setHasLabels(true);
+        columns.add(hotColumn);
 
         // Axis positions 0 to 3 must follow the order in which the columns are added, and the
         // labels list must follow it too.
@@ -667,9 +668,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 .setLabelColor(getResources().getColor(R.color.color_969696))
                 .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
-        Column columnChartData2 = new Column(values2);
-        columnChartData2.setHasLabels(true);
-        columns.add(columnChartData2);
+        Column klineColumn = new Column(values2);
+        klineColumn.setHasLabels(true);
+        columns.add(klineColumn);
 
         xAxisValues.add(new AxisValue(1).setLabel(labels.get(1)));
 
@@ -680,23 +681,22 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 .setLabelColor(getResources().getColor(R.color.color_969696))
                 .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
-        Column columnChartData3 = new Column(values3);
-        columnChartData3.setHasLabels(true);
-        columns.add(columnChartData3);
+        Column waterColumn = new Column(values3);
+        waterColumn.setHasLabels(true);
+        columns.add(waterColumn);
 
         xAxisValues.add(new AxisValue(2).setLabel(labels.get(2)));
 
         List<SubcolumnValue> values4 = new ArrayList<>();
-        values4.clear();
 
         values4.add(new SubcolumnValue(Float.parseFloat(data2Bean.getData().getElectric().getActual_value()), columnColor[3])
                 .setLabel(data2Bean.getData().getElectric().getActual_value() + data2Bean.getData().getElectric().getUnit())
                 .setLabelColor(getResources().getColor(R.color.color_969696))
                 .setLabelTextSize(CommonUtils.dp2px(getActivity(), 12)));
 
-        Column columnChartData4 = new Column(values4);
-        columnChartData4.setHasLabels(true);
-        columns.add(columnChartData4);
+        Column electricColumn = new Column(values4);
+        electricColumn.setHasLabels(true);
+        columns.add(electricColumn);
 
         xAxisValues.add(new AxisValue(3).setLabel(labels.get(3)));
 
