@@ -92,16 +92,16 @@ public class BranchBuildActivity extends BaseSwipeBackActivity {
         recyclerView.setAdapter(adapter = new CommonRecyclerAdapter<BuildDetailData.DataBean.ListBean>(this, R.layout.item_branch_build, dataList) {
 
             @Override
-            protected void convert(RecyclerViewHolder cv, BuildDetailData.DataBean.ListBean item, int position) {
+            protected void convert(RecyclerViewHolder holder, BuildDetailData.DataBean.ListBean item, int position) {
                 // Rows alternate in colour: even positions use f6f6f6 and odd positions use white.
                 if (position % 2 == 0) {
-                    cv.getView(R.id.rootview).setBackgroundColor(getResources().getColor(R.color.color_f6f6f6));
+                    holder.getView(R.id.rootview).setBackgroundColor(getResources().getColor(R.color.color_f6f6f6));
                 } else {
-                    cv.getView(R.id.rootview).setBackgroundColor(getResources().getColor(R.color.white));
+                    holder.getView(R.id.rootview).setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 // The title takes two lines, with its date in brackets on the second.
-                cv.setText(R.id.tv_title, item.getTitle() + "\n(" + item.getTitle_date() + ")");
-                cv.setText(R.id.tv_content, item.getValue());
+                holder.setText(R.id.tv_title, item.getTitle() + "\n(" + item.getTitle_date() + ")");
+                holder.setText(R.id.tv_content, item.getValue());
             }
 
         });

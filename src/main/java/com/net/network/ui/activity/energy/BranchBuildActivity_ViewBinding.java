@@ -44,8 +44,8 @@ public class BranchBuildActivity_ViewBinding implements Unbinder {
     // Repeated quick taps are dropped before onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
@@ -53,8 +53,8 @@ public class BranchBuildActivity_ViewBinding implements Unbinder {
     tvTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

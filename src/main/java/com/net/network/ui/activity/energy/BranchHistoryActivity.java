@@ -114,7 +114,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
         loadService = LoadAndRetryManager.create(scrollView, new OnRetryListener() {
             @Override
             public void setRetryEvent(View v) {
-                BranchHistoryActivity.this.onRetry(v);
+                bindRetry(v);
             }
         });
 
@@ -122,7 +122,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
         loadData(0);
     }
 
-    private void onRetry(View v) {
+    private void bindRetry(View v) {
         // Called with the error view. Its retry button reloads as a first load, which shows the
         // full loading view again.
         v.findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
@@ -241,19 +241,19 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
 
     /**
      * Draws one column per day, with the actual value and the standard value side by side. Index 0
-     * reads datas and any other index reads datas1. Values must parse as floats or this throws.
+     * reads dayList and any other index reads dayPerList. Values must parse as floats or this throws.
      */
     private void renderChart(ColumnChartView chart, int index,
-                             List<BranchHistroyData.DataBean.DayDataBean.ListBean> datas,
-                             List<BranchHistroyData.DataBean.DayDataPerBean.ListBeanX> datas1) {
+                             List<BranchHistroyData.DataBean.DayDataBean.ListBean> dayList,
+                             List<BranchHistroyData.DataBean.DayDataPerBean.ListBeanX> dayPerList) {
         CommonUtils.resolveScrollConflict(chart, scrollView);
-        String[] values;
+        String[] xLabels;
         if (index == 0) {
-            values = new String[datas.size()];
+            xLabels = new String[dayList.size()];
         } else {
-            values = new String[datas1.size()];
+            xLabels = new String[dayPerList.size()];
         }
-        int num = values.length;
+        int num = xLabels.length;
 
         // Highest actual or standard value across all days. It sets the chart's upper bound.
         float top = 0;
@@ -268,27 +268,27 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
             for (int j = 0; j < 2; ++j) {
                 if (j == 0) {
                     if (index == 0) {
-                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getActual_value()),
+                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
-                                .setLabel(datas.get(i).getActual_value())
+                                .setLabel(dayList.get(i).getActual_value())
                                 .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     } else {
-                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getActual_value()),
+                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getActual_value()),
                                 getResources().getColor(standardColors[Integer.parseInt(energyType) - 1]))
-                                .setLabel(datas1.get(i).getActual_value())
+                                .setLabel(dayPerList.get(i).getActual_value())
                                 .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     }
 
                 } else {
                     if (index == 0) {
-                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas.get(i).getStandard_value()),
+                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(dayList.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
-                                .setLabel(datas.get(i).getStandard_value())
+                                .setLabel(dayList.get(i).getStandard_value())
                                 .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     } else {
-                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(datas1.get(i).getStandard_value()),
+                        subcolumnValueList.add(new SubcolumnValue(Float.parseFloat(dayPerList.get(i).getStandard_value()),
                                 getResources().getColor(avgColors[Integer.parseInt(energyType) - 1]))
-                                .setLabel(datas1.get(i).getStandard_value())
+                                .setLabel(dayPerList.get(i).getStandard_value())
                                 .setLabelColor(getResources().getColor(R.color.color_323232)).setLabelTextSize(CommonUtils.dp2px(this, 15)));
                     }
 
@@ -300,13 +300,13 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
             column.setHasLabels(false).setHasLabelsOnlyForSelected(true);
             columnList.add(column);
             if (index == 0) {
-                values[i] = datas.get(i).getDate_md();
-                top = Math.max(top, Math.max(Float.parseFloat(datas.get(i).getActual_value()), Float.parseFloat(datas.get(i).getStandard_value())));
+                xLabels[i] = dayList.get(i).getDate_md();
+                top = Math.max(top, Math.max(Float.parseFloat(dayList.get(i).getActual_value()), Float.parseFloat(dayList.get(i).getStandard_value())));
             } else {
-                values[i] = datas1.get(i).getDate_md();
-                top = Math.max(top, Math.max(Float.parseFloat(datas1.get(i).getActual_value()), Float.parseFloat(datas1.get(i).getStandard_value())));
+                xLabels[i] = dayPerList.get(i).getDate_md();
+                top = Math.max(top, Math.max(Float.parseFloat(dayPerList.get(i).getActual_value()), Float.parseFloat(dayPerList.get(i).getStandard_value())));
             }
-            axisValuesList.add(new AxisValue(i).setLabel(values[i]));
+            axisValuesList.add(new AxisValue(i).setLabel(xLabels[i]));
         }
         ColumnChartData data = new ColumnChartData(columnList);
         data.setAxisXBottom(new Axis(axisValuesList).setTextColor(getResources().getColor(R.color.color_969696)).setTextSize(11)
@@ -387,7 +387,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
         dialog.show();
     }
 
-    private void showEnergyTypePicker(Activity activity, final TextView tvSortType, String[] values) {
+    private void showEnergyTypePicker(Activity activity, final TextView textView, String[] values) {
         SingleSelectDialog dialog = new SingleSelectDialog(activity);
         dialog.setItems(values);
         dialog.setVisibleCount(3);
@@ -395,7 +395,7 @@ public class BranchHistoryActivity extends BaseSwipeBackActivity {
         dialog.setOnSelectedListener(new SingleSelectDialog.OnSelectedListener() {
             @Override
             public void onSelected(String item, int index) {
-                tvSortType.setText(item);
+                textView.setText(item);
                 // Picker order differs from the type codes: index 1 maps to "4", and indexes 2 and
                 // 3 map to "2" and "3". The colors set here must match standardColors and
                 // avgColors at code minus one, which renderChart uses.

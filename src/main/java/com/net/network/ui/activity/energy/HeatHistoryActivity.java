@@ -240,14 +240,14 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
      */
     private void renderChart(ColumnChartView chart, int type, List<BranchHistroyData.DataBean.DayDataBean.ListBean> dayList, List<BranchHistroyData.DataBean.DayDataPerBean.ListBeanX> dayPerList) {
         CommonUtils.resolveScrollConflict(chart, scrollView);
-        String[] xArrays;
+        String[] xLabels;
         if (type == 0) {
-            xArrays = new String[dayList.size()];
+            xLabels = new String[dayList.size()];
         } else {
-            xArrays = new String[dayPerList.size()];
+            xLabels = new String[dayPerList.size()];
         }
         int numSubcolumns = 2;
-        int numColumns = xArrays.length;
+        int numColumns = xLabels.length;
         List<Column> columns = new ArrayList<>();
         List<SubcolumnValue> values;
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
@@ -275,13 +275,13 @@ public class HeatHistoryActivity extends BaseSwipeBackActivity {
             column.setHasLabels(false).setHasLabelsOnlyForSelected(true);
             columns.add(column);
             if (type == 0) {
-                xArrays[i] = dayList.get(i).getDate_md();
+                xLabels[i] = dayList.get(i).getDate_md();
                 yMax = Math.max(Math.max(yMax, Float.parseFloat(dayList.get(i).getActual_value())), Float.parseFloat(dayList.get(i).getStandard_value()));
             } else {
-                xArrays[i] = dayPerList.get(i).getDate_md();
+                xLabels[i] = dayPerList.get(i).getDate_md();
                 yMax = Math.max(Math.max(yMax, Float.parseFloat(dayPerList.get(i).getActual_value())), Float.parseFloat(dayPerList.get(i).getStandard_value()));
             }
-            axisValues.add(new AxisValue(i).setLabel(xArrays[i]));
+            axisValues.add(new AxisValue(i).setLabel(xLabels[i]));
         }
         ColumnChartData data = new ColumnChartData(columns);
         Axis axisX = new Axis(axisValues);
