@@ -94,7 +94,7 @@ public class MyApplication extends Application {
 
         Logger.addLogAdapter(new AndroidLogAdapter( config){
             @Override
-            public boolean isLoggable( int i, String s ) {
+            public boolean isLoggable( int priority, String tag ) {
                 return false;
             }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class BannerTextView extends TextSwitcher implements ViewSwitcher.ViewFactory, View.OnClickListener {
 
     public interface OnItemClickListener {
-        void onItemClick(View item, int index, String title, Object view);
+        void onItemClick(View item, int index, String title, Object banner);
     }
 
     private final List<String> texts = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.net.network.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class LandColumn extends View {
     public LandColumn(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 未设置颜色时（如标准值柱条）为浅灰
-        paint.setColor(0xFFCCCCCC);
+        paint.setColor(Color.LTGRAY);
     }
 
     public void setColor(int color) {

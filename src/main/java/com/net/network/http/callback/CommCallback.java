@@ -50,14 +50,13 @@ public abstract class CommCallback<T> implements Callback<T> {
     @Override
     public T convertResponse( okhttp3.Response response ) throws Throwable {
 
-        String s = response.body().string();
+        String json = response.body().string();
         Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
-        if( clazz == String.class ) return ( T )s;
+        if( clazz == String.class ) return ( T )json;
 
-        Logger.json( s );
-        T bean = mGenericsSerializator.transform( s ,  clazz );
-        return bean;
+        Logger.json( json );
+        return mGenericsSerializator.transform( json ,  clazz );
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_server_address)
     EditText etServerAddress;
 
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
 
 
     @Override
@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_new_eye:
-                passwordVisible = !passwordVisible;
-                if (passwordVisible) {
+                passwordHidden = !passwordHidden;
+                if (passwordHidden) {
                     imgNewEye.setImageResource(R.drawable.img_eye_close);
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 //切换后将EditText光标置于末尾
-                Spannable charSequence = etPassword.getText();
-                Selection.setSelection(charSequence, etPassword.length());
+                Spannable passwordText = etPassword.getText();
+                Selection.setSelection(passwordText, etPassword.length());
                 break;
             case R.id.tv_login:
                 if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {

@@ -83,10 +83,10 @@ public class LocationAdapter extends BaseAdapter {
     }
 
     /** 两点间的球面距离（米，haversine） */
-    private static double distance(LatLng a, double lat, double lng) {
-        double dLat = Math.toRadians(lat - a.latitude);
-        double dLng = Math.toRadians(lng - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+    private static double distance(LatLng from, double lat, double lng) {
+        double dLat = Math.toRadians(lat - from.latitude);
+        double dLng = Math.toRadians(lng - from.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from.latitude))
                 * Math.cos(Math.toRadians(lat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }

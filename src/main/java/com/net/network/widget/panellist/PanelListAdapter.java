@@ -146,7 +146,7 @@ public class PanelListAdapter extends BaseAdapter {
         tv.setTextColor(0xFF323232);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(color);
-        bg.setStroke(1, 0xFFCCCCCC);
+        bg.setStroke(1, Color.LTGRAY);
         tv.setBackground(bg);
         return tv;
     }

@@ -1,6 +1,5 @@
 package com.net.network.ui.activity.form;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
@@ -77,7 +76,7 @@ public class FormDetailsActivity extends BaseActivity {
         loadingHelper = LoadAndRetryManager.create(this, new OnRetryListener() {
             @Override
             public void setRetryEvent(View view) {
-                onRetryClick(view);
+                bindRetryClick(view);
             }
         });
 
@@ -91,7 +90,7 @@ public class FormDetailsActivity extends BaseActivity {
         loadFormDetails();
     }
 
-    private void onRetryClick(View view) {
+    private void bindRetryClick(View view) {
         // Each press of tv_retry starts a fresh request with the same parameters.
         view.findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +177,7 @@ public class FormDetailsActivity extends BaseActivity {
                                     panelAdapter.setRowColor("#dddddd");
                                     panelAdapter.setSwipeRefreshEnabled(false);
                                     panelAdapter.setColumnColor("#dddddd");
-                                    panelAdapter.setRowDivider((Drawable) null);
+                                    panelAdapter.setRowDivider(null);
                                     panelAdapter.setTitleColor("#ffffff");
 
                                     idPlRoot.setAdapter(panelAdapter);

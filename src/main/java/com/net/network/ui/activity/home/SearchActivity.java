@@ -132,7 +132,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
         poiSearch.searchPOIAsyn();
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult result, int i) {
+            public void onPoiSearched(PoiResult result, int rCode) {
                 // A null result or null POI list keeps whatever the list already shows, and so
                 // does a reply for a keyword that is no longer typed.
                 if (result == null || !keyword.equals(etSearch.getText().toString())) return;
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });

@@ -92,16 +92,16 @@ public class SelectCityActivity extends BaseSwipeBackActivity {
                 // With no saved cities, position 1 is this add row.
                 if (position == cities.size() - 1) {// 添加城市的item
                     holder.setTextColor(R.id.tv_city, getResources().getColor(R.color.color_5CA4FF));
-                    CommonUtils.setTextDrawable(SelectCityActivity.this, (TextView) holder.getView(R.id.tv_city), R.drawable.icon_add_city, false);
+                    CommonUtils.setTextDrawable(SelectCityActivity.this, holder.getView(R.id.tv_city), R.drawable.icon_add_city, false);
                     holder.setVisible(R.id.divider, false);
                 }
                 if (position == 0) { // 定位的item
-                    CommonUtils.setTextDrawable(SelectCityActivity.this, (TextView) holder.getView(R.id.tv_city), R.drawable.icon_location_city, true);
+                    CommonUtils.setTextDrawable(SelectCityActivity.this, holder.getView(R.id.tv_city), R.drawable.icon_location_city, true);
                 }
                 // The delete icon goes only on saved cities, never on the located row or the add
                 // row.
                 if (editMode && position > 0 && position < cities.size() - 1) {
-                    CommonUtils.setTextDrawable(SelectCityActivity.this, (TextView) holder.getView(R.id.tv_city), R.drawable.icon_delete_city, false);
+                    CommonUtils.setTextDrawable(SelectCityActivity.this, holder.getView(R.id.tv_city), R.drawable.icon_delete_city, false);
                 }
             }
         });

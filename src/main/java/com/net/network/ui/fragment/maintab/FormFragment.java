@@ -110,20 +110,20 @@ public class FormFragment extends BaseFragment {
                         // tabs are attached.
                         if (list != null && list.size() > 0) {
                             FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
-                            List<Fragment> mFragments = new ArrayList<>();
-                            String[] mTitles = new String[list.size()];
+                            List<Fragment> fragments = new ArrayList<>();
+                            String[] titles = new String[list.size()];
                             for (int i = 0; i < list.size(); i++) {
                                 // Each page gets its index and the whole data object, not its own
                                 // list item, so the page picks its entry by index.
                                 Fragment fragment = FormMainFragment.newInstance(i, result.getData());
-                                mFragments.add(fragment);
-                                mTitles[i] = list.get(i).getName();
+                                fragments.add(fragment);
+                                titles[i] = list.get(i).getName();
                             }
-                            adapter.setTitlesAndFragments(mTitles, mFragments);
+                            adapter.setTitlesAndFragments(titles, fragments);
                             // Keeps every page alive: with 4 pages the limit is 3, so none is
                             // destroyed while swiping. With 1 page the limit is 0, and ViewPager
                             // raises that to 1.
-                            viewPager.setOffscreenPageLimit(mFragments.size() - 1);
+                            viewPager.setOffscreenPageLimit(fragments.size() - 1);
                             viewPager.setAdapter(adapter);
                             // The tab strip reads its titles from the adapter, so it is attached
                             // after setAdapter.

@@ -184,8 +184,8 @@ public class MineFragment extends BaseFragment {
                         // screen opens straight away.
                         JPushInterface.setAlias(getActivity(), "", new TagAliasCallback() {
                             @Override
-                            public void gotResult(int i, String s, Set<String> set) {
-                                Logger.d("set alias result is" + i);
+                            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                Logger.d("set alias result is" + responseCode);
                             }
                         });
                         ToastUtils.show(getActivity(), "退出成功");
